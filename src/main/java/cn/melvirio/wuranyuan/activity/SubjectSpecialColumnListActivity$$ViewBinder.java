@@ -1,0 +1,24 @@
+package cn.melvirio.wuranyuan.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.melvirio.wuranyuan.R;
+
+public class SubjectSpecialColumnListActivity$$ViewBinder<T extends SubjectSpecialColumnListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}
