@@ -1,0 +1,26 @@
+/** Stand-in for the Baidu Map SDK's PoiBoundSearchOption (the library is not served by any registry): only what this app calls. */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLngBounds;
+
+public class PoiBoundSearchOption {
+
+    LatLngBounds bound;
+    String keyword;
+    int pageNum;
+
+    public PoiBoundSearchOption bound(LatLngBounds bound) {
+        this.bound = bound;
+        return this;
+    }
+
+    public PoiBoundSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiBoundSearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+}

@@ -1,0 +1,38 @@
+/** Stand-in for the Baidu Map SDK's PoiNearbySearchOption (the library is not served by any registry): only what this app calls. */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+
+    LatLng location;
+    String keyword;
+    int radius;
+    PoiSortType sortType;
+    int pageNum;
+
+    public PoiNearbySearchOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public PoiNearbySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiNearbySearchOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public PoiNearbySearchOption sortType(PoiSortType sortType) {
+        this.sortType = sortType;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+}

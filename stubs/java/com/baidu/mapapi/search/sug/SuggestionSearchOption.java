@@ -1,0 +1,26 @@
+/** Stand-in for the Baidu Map SDK's SuggestionSearchOption (the library is not served by any registry): only what this app calls. */
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class SuggestionSearchOption {
+
+    String city;
+    String keyword;
+    LatLng location;
+
+    public SuggestionSearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public SuggestionSearchOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+/** Stand-in for MPAndroidChart's BarDataSet (the library is not served by any registry): only what this app calls. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+/**
+ * A series of bars.
+ */
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+
+    public BarDataSet(List<BarEntry> values, String label) {
+        super(values, label);
+    }
+}

@@ -1,0 +1,77 @@
+/** Stand-in for MPAndroidChart's LineDataSet (the library is not served by any registry): only what this app calls. */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+/**
+ * A line through its entries with a circle on each. Fill, circle hole, highlight colour and mode
+ * are kept but not drawn.
+ */
+public class LineDataSet extends DataSet<Entry> {
+
+    /** How the line runs between points (kept; the line is drawn straight). */
+    public enum Mode {
+        HORIZONTAL_BEZIER
+    }
+
+    private int circleColor = Color.rgb(51, 181, 229);
+    private float lineWidth = 1f;
+    private float circleRadius = 4f;
+    private int fillAlpha = 255;
+    private int fillColor = Color.rgb(51, 181, 229);
+    private boolean drawCircleHole = true;
+    private int highLightColor = Color.GRAY;
+    private Mode mode;
+
+    public LineDataSet(List<Entry> values, String label) {
+        super(values, label);
+    }
+
+    public void setCircleColor(int color) {
+        this.circleColor = color;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    /** In dp. */
+    public void setLineWidth(float width) {
+        this.lineWidth = width;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    /** In dp. */
+    public void setCircleRadius(float radius) {
+        this.circleRadius = radius;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    public void setFillAlpha(int alpha) {
+        this.fillAlpha = alpha;
+    }
+
+    public void setFillColor(int color) {
+        this.fillColor = color;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        this.drawCircleHole = enabled;
+    }
+
+    public void setHighLightColor(int color) {
+        this.highLightColor = color;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+}
