@@ -1,0 +1,9 @@
+package cn.melvirio.wuranyuan.view;
+
+/**
+ * 修改手机号
+ */
+public interface UpdatePhoneView extends VerifyCodeView {
+
+	void updatePhoneSuccess(String moblie);
+}

@@ -1,0 +1,40 @@
+/** Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (the library is not served by any registry): only what this app calls. */
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+/** A row's holder that finds (and keeps) the row's views by id. */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    /** true hides the view (GONE), false shows it. */
+    public BaseViewHolder setGone(int viewId, boolean gone) {
+        View view = getView(viewId);
+        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        return this;
+    }
+}

@@ -1,0 +1,10 @@
+/** Stand-in for SmartRefreshLayout 1.x's DefaultRefreshHeaderCreator (the library is not served by any registry): only what this app calls. */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+/** Makes the header of every SmartRefreshLayout that has none of its own. */
+public interface DefaultRefreshHeaderCreator {
+
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
