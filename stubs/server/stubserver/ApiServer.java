@@ -1,4 +1,4 @@
-/** Stand-in for the app's API server (www.hnep.gov.cn:8118 and the other hosts the code names; not reachable here): only the endpoints this app calls. */
+/** Stand-in for the app's API server (port 8118 on the hosts the code names; not reachable here): only the endpoints this app calls. */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,8 +1,14 @@
 package cn.melvirio.wuranyuan;
 
+import android.os.Looper;
+import android.view.View;
+
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the API server stand-in (stubs/server) in this JVM, once, on a free port, and points the
@@ -33,5 +39,32 @@ public final class TestApi {
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("stubserver.port", String.valueOf(port));
         return port;
+    }
+
+    /**
+     * Taps the view as the user would, then runs the main looper: ButterKnife's click listeners
+     * take no second click until the looper has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper (where Volley delivers answers) until the condition holds, for at most
+     * ten seconds; fails the test otherwise.
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the API stand-in within 10 s");
+            }
+            Thread.sleep(20);
+        }
     }
 }
