@@ -216,11 +216,15 @@ public abstract class CommunicationPersonFragment extends BaseRecyclerFragment<C
     }
 
     /**
-     * Base behaviour returns an empty list. Subclasses override it to parse their own responses.
+     * Parses data as the people list (SearchMemberPersonFragment relies on it); an empty list when
+     * filterJson rejects the response.
      */
     @Override
     public List<CommunicationPerson> filterResponse(String json) {
         List<CommunicationPerson> beans = new ArrayList<CommunicationPerson>();
+        if (ParserUtils.filterJson(json)) {
+            beans = ParserUtils.parseJsonObect(json, CommunicationPerson.class);
+        }
         return beans;
     }
 
