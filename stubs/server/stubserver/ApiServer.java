@@ -67,11 +67,13 @@ public class ApiServer {
     // 各模块（后续模块在此加一行）
     public final RegionApi regions;
     public final UserApi users;
+    public final ContentApi content;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         regions = new RegionApi(this);
         users = new UserApi(this);
+        content = new ContentApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
