@@ -68,12 +68,14 @@ public class ApiServer {
     public final RegionApi regions;
     public final UserApi users;
     public final ContactsApi contacts;
+    public final ContentApi content;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         regions = new RegionApi(this);
         users = new UserApi(this);
         contacts = new ContactsApi(this);
+        content = new ContentApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
