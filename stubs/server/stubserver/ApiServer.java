@@ -69,6 +69,7 @@ public class ApiServer {
     public final UserApi users;
     public final ContactsApi contacts;
     public final ContentApi content;
+    public final PollutionData pollution;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -76,6 +77,7 @@ public class ApiServer {
         users = new UserApi(this);
         contacts = new ContactsApi(this);
         content = new ContentApi(this);
+        pollution = new PollutionData(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
