@@ -88,8 +88,11 @@ public class AtyUtils {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
+    /**
+     * dp 换成 px；context 为 null 时（如 Fragment 构造时的 getActivity()）按系统的屏幕密度
+     */
     public static int dip2px(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 

@@ -227,11 +227,10 @@ public class MainModeDataActivity extends BaseActivity implements OnCallbackList
                 // This title has no gas or water label and no hyName, unlike the one built in
                 // setTitle.
                 tvTitle.setText(cityname + type);
-                // Both fragments are refreshed; exceptions are only logged, so a failed refresh
-                // leaves the old data on screen.
+                // The fragment added in initData is refreshed; exceptions are only logged, so a
+                // failed refresh leaves the old data on screen.
                 try {
-                    ((MainModeFragment) fragmentList.get(0)).showAgain(citycode);
-                    ((MainModeFragment) fragmentList.get(1)).showAgain(citycode);
+                    ((MainModeFragment) fragmentList.get(ptype == 2 ? 0 : 1)).showAgain(citycode);
                 } catch (Exception e) {
                     AtyUtils.i("选择县城页面刷新", e.toString());
                 }

@@ -163,11 +163,12 @@ public class MainModeDataFragment extends BaseFragment implements OnCallbackList
 		if (MyApplication.CHOOSE_TYPE == 2) {
 			flag = 0;
 		}
+		fragmentList = new ArrayList<>();
+		fragmentList.add(new MainModeFragment(flag, type, event.citycode,
+								event.startTime, event.endTime));
 		mFragmentManager
 				.beginTransaction()
-				.add(R.id.content,
-						new MainModeFragment(flag, type, event.citycode,
-								event.startTime, event.endTime)).commit();
+				.add(R.id.content, fragmentList.get(0)).commit();
 	}
 
 	@Override
