@@ -77,7 +77,7 @@ public final class Tables {
             cells.add(text(row, cn.melvirio.wuranyuan.R.id.tv_table_item));
             ViewGroup items = (ViewGroup) row.findViewById(cn.melvirio.wuranyuan.R.id.ll_table_item);
             for (int c = 0; c < items.getChildCount(); c++) {
-                cells.add(((TextView) items.getChildAt(c)).getText().toString());
+                cells.add(text(items.getChildAt(c), cn.melvirio.wuranyuan.R.id.tv_table_row_col));
             }
             rows.add(cells);
         }
