@@ -480,7 +480,8 @@ public class PollutionSourceMonitoringFragment3 extends TableSyncHorizontalFragm
             startActivity(new Intent(getActivity(), PollutionSourceMonitorDetailActivity.class)
                     .putExtra("start_time", start_time)
                     .putExtra("end_time", end_time)
-                    .putExtra("code", city_id));
+                    .putExtra("code", city_id)
+                    .putExtra("type", pollution_type + ""));
         } else {
             try {
                 String code = "";
