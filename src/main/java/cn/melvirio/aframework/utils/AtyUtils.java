@@ -88,8 +88,9 @@ public class AtyUtils {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
+    /** context 可为 null（如 Fragment 字段初始化时的 getActivity()），此时用系统的屏幕密度 */
     public static int dip2px(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
+        float density = (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
