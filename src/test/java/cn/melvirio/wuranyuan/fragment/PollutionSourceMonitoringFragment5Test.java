@@ -98,13 +98,40 @@ public class PollutionSourceMonitoringFragment5Test {
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(SearchCompanyActivity.class.getName(), search.getComponent().getClassName());
 
-        // 搜索页选了洛阳洛龙污水处理厂
-        shadowOf(host).receiveResult(search, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("company_id", "41031100007").putExtra("company_name", "洛阳洛龙污水处理厂"));
+        // 搜索页：输入"污水"搜出 3 家，点洛阳洛龙污水处理厂
+        SearchCompanyActivity page = Robolectric.buildActivity(SearchCompanyActivity.class, search).setup().get();
+        ((android.widget.EditText) page.findViewById(R.id.et_search)).setText("污水");
+        TestApi.click(page.findViewById(R.id.tv_search));
+        TestApi.await(() -> rows(page).size() == 3);
+        View row = rows(page).get(1);
+        assertEquals("洛阳洛龙污水处理厂", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        TestApi.click(row);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(host).receiveResult(search, android.app.Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals("洛阳洛龙污水处理厂", ((android.widget.TextView) host.findViewById(R.id.tv_factory)).getText().toString());
         TestApi.await(() -> map.getMapStatus().zoom == 18f);
         assertEquals(34.62, map.getMapStatus().target.latitude, 1e-6);
         assertEquals(112.46, map.getMapStatus().target.longitude, 1e-6);
+    }
+
+    /** 搜索结果列表的行 */
+    private static List<View> rows(android.app.Activity activity) {
+        List<View> list = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.support.v7.widget.RecyclerView) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    list.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return list;
     }
 
     /** 以 zIndex（即在列表中的位置）找点位 */
