@@ -3,10 +3,16 @@ package cn.melvirio.wuranyuan;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+
 import java.io.IOException;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import stubserver.ApiServer;
+import zm.http.volley.ZmVolley;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +58,36 @@ public final class TestApi {
 
     /**
      * Runs the main looper (where Volley delivers answers) until the condition holds, for at most
-     * ten seconds; fails the test otherwise.
+     * ten seconds; fails the test otherwise. Then it lets the app's other requests still on their
+     * way arrive too, so that none of them is delivered into the next test.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                while (requestsPending() && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the API stand-in within 10 s");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Whether ZmVolley's queue still holds requests that have not been delivered. */
+    private static boolean requestsPending() {
+        RequestQueue queue = ZmVolley.getRequestQueue();
+        if (queue == null) {
+            return false;
+        }
+        Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        synchronized (current) {
+            return !current.isEmpty();
         }
     }
 }
