@@ -1,0 +1,276 @@
+package cn.melvirio.wuranyuan.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.melvirio.wuranyuan.R;
+import cn.melvirio.wuranyuan.TestApi;
+import cn.melvirio.wuranyuan.bean.AirEnvironmentalQuality2;
+
+import com.baidu.mapapi.map.TextureMapView;
+import com.bin.david.form.core.SmartTable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 环境质量：空气（概况、排名、地图、数据查询）与水环境质量两个标签；实时数据的城市打开其站点。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentalQualityActivityTest {
+
+    private EnvironmentalQualityActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApi.start();
+        activity = Robolectric.buildActivity(EnvironmentalQualityActivity.class).setup().get();
+        TestApi.await(() -> rows(activity).size() > 0);
+    }
+
+    @Test
+    public void overviewThenCityAndCountyRankings() throws Exception {
+        ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tabLayout)).getChildAt(0);
+        assertEquals("空气环境质量", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("水环境质量", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        // 概况：今年以来的全省平均与各市排名，按服务端算的顺序
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01-01~" + today, text(activity.getWindow().getDecorView(), R.id.tv_title_time));
+        JSONObject index = api("/wrykqzl/app/EQData/EQgetIndexData?pageNum=1").getJSONObject(0);
+        JSONArray cities = index.getJSONArray("cityList");
+        List<View> rows = rows(activity);
+        assertEquals(cities.length(), rows.size());
+        assertEquals("1", text(rows.get(0), R.id.tv_rank));
+        assertEquals(cities.getJSONObject(0).getString("CITYNAME"), text(rows.get(0), R.id.tv_city_name));
+        assertEquals(cities.getJSONObject(5).getString("PM25"), text(rows.get(5), R.id.tv_pm_2_5));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_pm_2_5)
+                .startsWith(index.getJSONArray("avgList").getJSONObject(0).getString("PM25avg") + "\n"));
+
+        // 排名：169城市（南阳不在其中），勾"全省排名"后为全省六市
+        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+        TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
+        assertEquals(5, table(activity).getTableData().getT().size());
+        for (AirEnvironmentalQuality2 row : table(activity).getTableData().getT()) {
+            assertTrue(!"南阳市".equals(row.CITY));
+        }
+        TestApi.click(activity.findViewById(R.id.cb_refresh_province));
+        TestApi.await(() -> table(activity).getTableData().getT().size() == 6);
+        assertEquals("1", table(activity).getTableData().getT().get(0).num);
+
+        // 再点"排名"选省内区县：各县区实时，点"日"为昨天的日均
+        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+        pick("省内区县");
+        assertEquals("省内区县", text(activity.getWindow().getDecorView(), R.id.tv_quality_2));
+        TestApi.await(() -> table(activity).getTableData().getT().size() == 12 && table(activity).getTableData().getT().get(0).CITYNAME != null);
+        assertEquals("卧龙区", table(activity).getTableData().getT().get(0).CITYNAME);
+        TestApi.click(activity.findViewById(R.id.rb_day));
+        TestApi.await(() -> table(activity).getTableData().getT().get(0).CITY_NAME != null);
+        JSONArray day = api("/wrykqzl/app/EQData/EQgetCountyRanking?type=2");
+        assertEquals(day.getJSONObject(0).getString("CITY_NAME"), table(activity).getTableData().getT().get(0).CITY_NAME);
+        assertEquals(day.getJSONObject(0).getInt("CITY_AQI"), table(activity).getTableData().getT().get(0).CITY_AQI);
+    }
+
+    @Test
+    public void realTimeCityOpensItsStations() throws Exception {
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.await(() -> rows(activity).size() == 6);
+        View zhengzhou = rows(activity).get(0);
+        assertEquals("郑州市", text(zhengzhou, R.id.tv_city_name));
+        assertEquals("131/145", text(zhengzhou, R.id.tv_pm_10));
+        assertEquals("105", text(zhengzhou, R.id.tv_aqi));
+        assertEquals("PM2.5", text(zhengzhou, R.id.tv_first));
+        assertEquals("轻度", text(zhengzhou, R.id.tv_level));
+
+        TestApi.click(zhengzhou);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AirEnvironmentalQualityCityActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("410100000", intent.getStringExtra("id"));
+        assertEquals("郑州市", intent.getStringExtra("title"));
+
+        AirEnvironmentalQualityCityActivity city = Robolectric.buildActivity(AirEnvironmentalQualityCityActivity.class, intent).setup().get();
+        TestApi.await(() -> rows(city).size() == 3);
+        assertEquals("郑州市", text(city.getWindow().getDecorView(), R.id.af_tv_titlebar_title));
+        assertEquals("企业名称", text(city.getWindow().getDecorView(), R.id.tv_title));
+        View station = rows(city).get(0);
+        assertEquals("市监测站", text(station, R.id.tv_city_name));
+        assertEquals("92/145", text(station, R.id.tv_pm_10));
+        assertEquals("83", text(station, R.id.tv_aqi));
+        assertEquals("  良  ", text(station, R.id.tv_level));
+    }
+
+    @Test
+    public void dataQueryDailyForecastMonthAndYear() throws Exception {
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.await(() -> rows(activity).size() == 6);
+
+        // 日报：默认昨天
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        pick("日报");
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        JSONArray daily = api("/wrykqzl/app/DataQuery/getDailyData?time=" + yesterday);
+        TestApi.await(() -> rows(activity).size() == 6 && daily.getJSONObject(0).getString("CITY_NAME").equals(text(rows(activity).get(0), R.id.tv_city_name)));
+        assertEquals(yesterday, text(activity.getWindow().getDecorView(), R.id.cb_choose_date));
+        assertEquals(daily.getJSONObject(0).getString("PM10_VALUE_AVG"), text(rows(activity).get(0), R.id.tv_pm_10));
+
+        // 预报：六市七天，下面有级别图例
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        pick("预报");
+        ListView forecast = (ListView) activity.findViewById(R.id.lv_table_list);
+        TestApi.await(() -> forecast.getAdapter() != null);
+        assertEquals(6, forecast.getAdapter().getCount());
+        assertEquals(7, ((ViewGroup) activity.findViewById(R.id.ll_table_header)).getChildCount());
+        assertTrue(activity.findViewById(R.id.bottom_view).isShown());
+
+        // 月累计、年累计：各市表格
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        pick("月累计");
+        TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
+        assertEquals(6, table(activity).getTableData().getT().size());
+        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        pick("年累计");
+        assertEquals("年累计", text(activity.getWindow().getDecorView(), R.id.tv_quality_4));
+        TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
+        JSONArray year = api("/wrykqzl/app/DataQuery/getYearData?startTime=" + Calendar.getInstance().get(Calendar.YEAR) + "-01-01&endTime="
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertEquals(year.getJSONObject(0).getInt("ATTAINMENTDAYS"), table(activity).getTableData().getT().get(0).ATTAINMENTDAYS);
+    }
+
+    @Test
+    public void mapShowsStationsAndWaterListOpensArticle() throws Exception {
+        TestApi.click(activity.findViewById(R.id.rl_quality_3));
+        TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);
+        TestApi.await(() -> map.getMap().getMarkers().size() == 12);
+
+        ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tabLayout)).getChildAt(0);
+        TestApi.click(tabs.getChildAt(1));
+        TestApi.await(() -> rows(activity).size() == 2);
+        assertEquals("2024年2月全省地表水环境质量状况", text(rows(activity).get(0), R.id.tv_title));
+        TestApi.click(rows(activity).get(0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnvironmentalDynamicDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("w3001", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void rankingEndDateNeedsStartDate() throws Exception {
+        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+        TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
+        TestApi.click(activity.findViewById(R.id.tv_end_time));
+        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 在弹出的下拉列表里点一项 */
+    private void pick(String item) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) pop.getContentView().findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (item.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                TestApi.click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** 服务端对这个请求的 data */
+    static JSONArray api(String path) throws Exception {
+        try (InputStream in = new URL("http://air.example:8118" + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new JSONObject(out.toString("UTF-8")).getJSONArray("data");
+        }
+    }
+
+    /** 当前显示的表格 */
+    @SuppressWarnings("unchecked")
+    static SmartTable<AirEnvironmentalQuality2> table(Activity activity) {
+        return (SmartTable<AirEnvironmentalQuality2>) find(activity.getWindow().getDecorView(), SmartTable.class);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 当前显示的列表行 */
+    static List<View> rows(Activity activity) {
+        List<View> list = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), list);
+        return list;
+    }
+
+    private static void collect(View view, List<View> list) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView rv = (RecyclerView) view;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                list.add(rv.getChildAt(i));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), list);
+            }
+        }
+    }
+
+    /** 第一个显示着的这个 id 的文字 */
+    static String text(View root, int id) {
+        View v = findShown(root, id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
