@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -75,23 +76,23 @@ public class EnvironmentalQualityActivityTest {
                 .startsWith(index.getJSONArray("avgList").getJSONObject(0).getString("PM25avg") + "\n"));
 
         // 排名：169城市（南阳不在其中），勾"全省排名"后为全省六市
-        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+        TestApi.click(shown(R.id.rl_quality_2));
         TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
         assertEquals(5, table(activity).getTableData().getT().size());
         for (AirEnvironmentalQuality2 row : table(activity).getTableData().getT()) {
             assertTrue(!"南阳市".equals(row.CITY));
         }
-        TestApi.click(activity.findViewById(R.id.cb_refresh_province));
+        TestApi.click(shown(R.id.cb_refresh_province));
         TestApi.await(() -> table(activity).getTableData().getT().size() == 6);
         assertEquals("1", table(activity).getTableData().getT().get(0).num);
 
         // 再点"排名"选省内区县：各县区实时，点"日"为昨天的日均
-        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+        TestApi.click(shown(R.id.rl_quality_2));
         pick("省内区县");
         assertEquals("省内区县", text(activity.getWindow().getDecorView(), R.id.tv_quality_2));
         TestApi.await(() -> table(activity).getTableData().getT().size() == 12 && table(activity).getTableData().getT().get(0).CITYNAME != null);
         assertEquals("卧龙区", table(activity).getTableData().getT().get(0).CITYNAME);
-        TestApi.click(activity.findViewById(R.id.rb_day));
+        TestApi.click(shown(R.id.rb_day));
         TestApi.await(() -> table(activity).getTableData().getT().get(0).CITY_NAME != null);
         JSONArray day = api("/wrykqzl/app/EQData/EQgetCountyRanking?type=2");
         assertEquals(day.getJSONObject(0).getString("CITY_NAME"), table(activity).getTableData().getT().get(0).CITY_NAME);
@@ -100,7 +101,7 @@ public class EnvironmentalQualityActivityTest {
 
     @Test
     public void realTimeCityOpensItsStations() throws Exception {
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         TestApi.await(() -> rows(activity).size() == 6);
         View zhengzhou = rows(activity).get(0);
         assertEquals("郑州市", text(zhengzhou, R.id.tv_city_name));
@@ -128,20 +129,28 @@ public class EnvironmentalQualityActivityTest {
 
     @Test
     public void dataQueryDailyForecastMonthAndYear() throws Exception {
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         TestApi.await(() -> rows(activity).size() == 6);
 
         // 日报：默认昨天
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         pick("日报");
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
         JSONArray daily = api("/wrykqzl/app/DataQuery/getDailyData?time=" + yesterday);
         TestApi.await(() -> rows(activity).size() == 6 && daily.getJSONObject(0).getString("CITY_NAME").equals(text(rows(activity).get(0), R.id.tv_city_name)));
         assertEquals(yesterday, text(activity.getWindow().getDecorView(), R.id.cb_choose_date));
         assertEquals(daily.getJSONObject(0).getString("PM10_VALUE_AVG"), text(rows(activity).get(0), R.id.tv_pm_10));
+        // 选日期（滚轮默认今天）后为今天的日报
+        TestApi.click(shown(R.id.cb_choose_date));
+        TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JSONArray todayData = api("/wrykqzl/app/DataQuery/getDailyData?time=" + today);
+        assertEquals(today, text(activity.getWindow().getDecorView(), R.id.cb_choose_date));
+        TestApi.await(() -> todayData.getJSONObject(0).getString("CITY_NAME").equals(text(rows(activity).get(0), R.id.tv_city_name))
+                && todayData.getJSONObject(0).getString("PM10_VALUE_AVG").equals(text(rows(activity).get(0), R.id.tv_pm_10)));
 
         // 预报：六市七天，下面有级别图例
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         pick("预报");
         ListView forecast = (ListView) activity.findViewById(R.id.lv_table_list);
         TestApi.await(() -> forecast.getAdapter() != null);
@@ -150,11 +159,11 @@ public class EnvironmentalQualityActivityTest {
         assertTrue(activity.findViewById(R.id.bottom_view).isShown());
 
         // 月累计、年累计：各市表格
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         pick("月累计");
         TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
         assertEquals(6, table(activity).getTableData().getT().size());
-        TestApi.click(activity.findViewById(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
         pick("年累计");
         assertEquals("年累计", text(activity.getWindow().getDecorView(), R.id.tv_quality_4));
         TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
@@ -165,7 +174,7 @@ public class EnvironmentalQualityActivityTest {
 
     @Test
     public void mapShowsStationsAndWaterListOpensArticle() throws Exception {
-        TestApi.click(activity.findViewById(R.id.rl_quality_3));
+        TestApi.click(shown(R.id.rl_quality_3));
         TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);
         TestApi.await(() -> map.getMap().getMarkers().size() == 12);
 
@@ -180,11 +189,39 @@ public class EnvironmentalQualityActivityTest {
     }
 
     @Test
-    public void rankingEndDateNeedsStartDate() throws Exception {
-        TestApi.click(activity.findViewById(R.id.rl_quality_2));
+    public void rankingDateRangeIsChosenStartFirst() throws Exception {
+        TestApi.click(shown(R.id.rl_quality_2));
         TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
-        TestApi.click(activity.findViewById(R.id.tv_end_time));
+        View root = activity.getWindow().getDecorView();
+        TestApi.click(shown(R.id.tv_end_time));
         assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+
+        // 选开始时间（今天）清空截止时间，查询要先选截止时间
+        TestApi.click(shown(R.id.tv_start_time));
+        TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, text(root, R.id.tv_start_time));
+        assertEquals("", text(root, R.id.tv_end_time));
+        TestApi.click(shown(R.id.tv_refresh_time));
+        assertEquals("请选择截止时间", ShadowToast.getTextOfLatestToast());
+
+        // 截止时间从开始的后一天起选；查询后为今天起的排名（只有今天有数据，优良天数至多 1）
+        TestApi.click(shown(R.id.tv_end_time));
+        TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow, text(root, R.id.tv_end_time));
+        TestApi.click(shown(R.id.tv_refresh_time));
+        JSONArray ranking = api("/wrykqzl/app/EQData/EQgetRanking?type=1&flag=0&startTime=" + today + "&endTime=" + tomorrow);
+        TestApi.await(() -> ranking.getJSONObject(0).getString("CITY").equals(table(activity).getTableData().getT().get(0).CITY)
+                && ranking.getJSONObject(0).getInt("PM25") == table(activity).getTableData().getT().get(0).PM25);
+        for (AirEnvironmentalQuality2 row : table(activity).getTableData().getT()) {
+            assertTrue(row.CNT <= 1);
+        }
+    }
+
+    /** 显示着的这个 id 的控件（几个标签页的布局里有同 id 的） */
+    private View shown(int id) {
+        return findShown(activity.getWindow().getDecorView(), id);
     }
 
     /** 在弹出的下拉列表里点一项 */
