@@ -34,7 +34,7 @@ public class AirApi {
     /** 污染物：PM10、PM2.5、SO2、NO2、CO、O3 的列名与显示名 */
     static final String[] COLUMNS = {"PM10", "PM25", "SO2", "NO2", "CO", "O3"};
     static final String[] NAMES = {"PM10", "PM2.5", "SO2", "NO2", "CO", "O3"};
-    /** 各污染物分指数 IAQI 的浓度限值（CO 为 mg/m³，O3 为 8 小时均值） */
+    /** 各污染物分指数 IAQI 的浓度限值（CO 为 mg/m³，O3 为 8 小时均值；O3 超过 800 时标准改用 1 小时值，这里只是接着往上排） */
     static final double[][] LIMITS = {
             {0, 50, 150, 250, 350, 420, 500, 600},
             {0, 35, 75, 115, 150, 250, 350, 500},
