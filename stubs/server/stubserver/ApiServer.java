@@ -71,6 +71,7 @@ public class ApiServer {
     public final ContentApi content;
     public final PollutionData pollution;
     public final CompanyApi companies;
+    public final AirApi air;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -80,6 +81,7 @@ public class ApiServer {
         content = new ContentApi(this);
         pollution = new PollutionData(this);
         companies = new CompanyApi(this);
+        air = new AirApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
