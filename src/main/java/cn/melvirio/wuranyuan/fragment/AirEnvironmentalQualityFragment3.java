@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.base.BaseFragment;
 import cn.melvirio.wuranyuan.bean.AirEnvironmentalQuality3;
+import cn.melvirio.wuranyuan.dialog.MapCompanyDialog;
 import cn.melvirio.wuranyuan.map.BMapUtils;
 import cn.melvirio.wuranyuan.net.API;
 import cn.melvirio.wuranyuan.net.APIUtils;
@@ -29,12 +30,15 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 /**
- * 空气质量地图：各监测站点按 AQI 级别着色、标上 AQI 值显示在地图上（EQgetMapData），地图移到站点中间
+ * 空气质量地图：各监测站点按 AQI 级别着色、标上 AQI 值显示在地图上（EQgetMapData），地图移到站点中间；
+ * 点站点弹出站点名称与地址
  */
 public class AirEnvironmentalQualityFragment3 extends BaseFragment {
 
     private TextureMapView mMapView;
     private BaiduMap mBaiduMap;
+    private List<AirEnvironmentalQuality3> stations;
+    private MapCompanyDialog dialogStation;
 
     @Override
     public View initFragment(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,6 +51,14 @@ public class AirEnvironmentalQualityFragment3 extends BaseFragment {
         mMapView = (TextureMapView) view.findViewById(R.id.mMapView);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(false);
+        // 标记的 zIndex 为它在 stations 中的位置
+        mBaiduMap.setOnMarkerClickListener(marker -> {
+            if (dialogStation == null) {
+                dialogStation = new MapCompanyDialog(mActivity);
+            }
+            dialogStation.showMapCompanyDialog1(stations.get(marker.getZIndex()));
+            return true;
+        });
     }
 
     @Override
@@ -80,9 +92,11 @@ public class AirEnvironmentalQualityFragment3 extends BaseFragment {
         if (list == null || list.size() <= 0) {
             return;
         }
+        stations = list;
         mBaiduMap.clear();
         double latitude = 0, longitude = 0;
-        for (AirEnvironmentalQuality3 bean : list) {
+        for (int i = 0; i < list.size(); i++) {
+            AirEnvironmentalQuality3 bean = list.get(i);
             // 标记：级别底色上写 AQI
             TextView marker = new TextView(mActivity);
             marker.setText(bean.value);
@@ -90,7 +104,7 @@ public class AirEnvironmentalQualityFragment3 extends BaseFragment {
             marker.setTextColor(ContextCompat.getColor(mActivity, bean.level > 3 ? R.color.colorWhite : R.color.colorText));
             marker.setBackgroundResource(APIUtils.getPollutionLevelBg(bean.level));
             mBaiduMap.addOverlay(new MarkerOptions().position(new LatLng(bean.latitude, bean.longitude))
-                    .icon(BitmapDescriptorFactory.fromView(marker)));
+                    .icon(BitmapDescriptorFactory.fromView(marker)).zIndex(i));
             latitude += bean.latitude;
             longitude += bean.longitude;
         }

@@ -2,8 +2,11 @@ package cn.melvirio.wuranyuan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.TestApi;
 import cn.melvirio.wuranyuan.bean.AirEnvironmentalQuality2;
 
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.bin.david.form.core.SmartTable;
 
@@ -177,6 +181,13 @@ public class EnvironmentalQualityActivityTest {
         TestApi.click(shown(R.id.rl_quality_3));
         TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);
         TestApi.await(() -> map.getMap().getMarkers().size() == 12);
+        // 点站点（标记立在其位置上方）：弹出它的名称
+        Marker first = map.getMap().getMarkers().get(0);
+        Point p = map.getMap().getProjection().toScreenLocation(first.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+        assertEquals("市监测站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_company_name)).getText().toString());
 
         ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tabLayout)).getChildAt(0);
         TestApi.click(tabs.getChildAt(1));
