@@ -102,6 +102,10 @@ public abstract class BaseRecyclerFragment<T> extends PullToRefreshBaseFragment<
      */
     @Override
     public void initData() {
+        // 视图创建前（如宿主 commit 后立即按关键字刷新）不请求：创建视图时 initData 按当时的条件请求
+        if (mPresenter == null) {
+            return;
+        }
         if (isRequest) {
             ZmVolley.cancel(getRequestTag());
         }
@@ -113,6 +117,11 @@ public abstract class BaseRecyclerFragment<T> extends PullToRefreshBaseFragment<
     public void onSuccessResponse(String result) {
         super.onSuccessResponse(result);
         List<T> data = filterResponse(result);
+        // 子类可能返回 dataList 本身，或把 dataList 换成新解析的列表：先复制，再写回适配器的列表
+        if (data != null) {
+            data = new ArrayList<>(data);
+        }
+        dataList = mAdapter.getData();
         if (pageindex == 1) {// 第一页替换原来的数据
             dataList.clear();
         }
