@@ -70,6 +70,7 @@ public class ApiServer {
     public final ContactsApi contacts;
     public final ContentApi content;
     public final PollutionData pollution;
+    public final CompanyApi companies;
     public final ColumnsApi columns;
 
     public ApiServer(File dataDir) throws IOException {
@@ -79,6 +80,7 @@ public class ApiServer {
         contacts = new ContactsApi(this);
         content = new ContentApi(this);
         pollution = new PollutionData(this);
+        companies = new CompanyApi(this);
         columns = new ColumnsApi(this);
     }
 
