@@ -72,6 +72,7 @@ public class ApiServer {
     public final PollutionData pollution;
     public final CompanyApi companies;
     public final AirApi air;
+    public final ColumnsApi columns;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -82,6 +83,7 @@ public class ApiServer {
         pollution = new PollutionData(this);
         companies = new CompanyApi(this);
         air = new AirApi(this);
+        columns = new ColumnsApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
