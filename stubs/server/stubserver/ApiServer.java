@@ -70,6 +70,9 @@ public class ApiServer {
     public final ContactsApi contacts;
     public final ContentApi content;
     public final PollutionData pollution;
+    public final CompanyApi companies;
+    public final AirApi air;
+    public final ColumnsApi columns;
     public final PollutionTableApi pollutionTables;
 
     public ApiServer(File dataDir) throws IOException {
@@ -79,6 +82,9 @@ public class ApiServer {
         contacts = new ContactsApi(this);
         content = new ContentApi(this);
         pollution = new PollutionData(this);
+        companies = new CompanyApi(this);
+        air = new AirApi(this);
+        columns = new ColumnsApi(this);
         pollutionTables = new PollutionTableApi(this);
     }
 

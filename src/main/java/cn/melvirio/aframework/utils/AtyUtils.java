@@ -88,9 +88,7 @@ public class AtyUtils {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
-    /**
-     * dp 换成 px；context 为 null 时（如 Fragment 构造时的 getActivity()）按系统的屏幕密度
-     */
+    /** context 可为 null（如 Fragment 字段初始化时的 getActivity()），此时用系统的屏幕密度 */
     public static int dip2px(Context context, float dp) {
         float density = (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
