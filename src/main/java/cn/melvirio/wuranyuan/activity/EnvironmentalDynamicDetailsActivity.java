@@ -42,7 +42,7 @@ public class EnvironmentalDynamicDetailsActivity extends BaseActivity {
     @Bind(R.id.mWebView)
     WebView mWebView;
 
-    private String id;
+    protected String id;
     private String title;
     /** 环境报告的栏目位置，从报告列表进来时大于 0 */
     private int type;
@@ -94,7 +94,7 @@ public class EnvironmentalDynamicDetailsActivity extends BaseActivity {
     /**
      * 只显示第一篇；为空时各控件保持空白
      */
-    private void setData(List<EnvironmentalDynamicDetails.DataBean> list) {
+    protected void setData(List<EnvironmentalDynamicDetails.DataBean> list) {
         if (list != null && list.size() > 0) {
             EnvironmentalDynamicDetails.DataBean data = list.get(0);
             tv_dynamic_title.setText(data.topic);
