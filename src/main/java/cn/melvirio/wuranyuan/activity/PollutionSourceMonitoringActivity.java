@@ -14,7 +14,7 @@ import cn.melvirio.wuranyuan.MyApplication;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.base.BaseActivity;
 import cn.melvirio.wuranyuan.fragment.MainProvinceFragment;
-import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment2;
+import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment1;
 import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment3;
 import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment4;
 import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment5;
@@ -30,7 +30,7 @@ public class PollutionSourceMonitoringActivity extends BaseActivity implements T
     TabLayout tabLayout;
 
     private MainProvinceFragment fragment1;//首页
-    private PollutionSourceMonitoringFragment2 fragment2;//监控数据
+    private PollutionSourceMonitoringFragment1 fragment2;//监控数据
     private PollutionSourceMonitoringFragment3 fragment3;//超标信息
     private PollutionSourceMonitoringFragment4 fragment4;//排放量
     private PollutionSourceMonitoringFragment5 fragment5;//地图
@@ -141,7 +141,7 @@ public class PollutionSourceMonitoringActivity extends BaseActivity implements T
                 break;
             case 2:
                 if (fragment2==null) {
-                    fragment2 = new PollutionSourceMonitoringFragment2();
+                    fragment2 = new PollutionSourceMonitoringFragment1();
                     transaction.add(R.id.rl_fragments, fragment2);
                 }else{
                     transaction.show(fragment2);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.melvirio.aframework.adapter.ZmAdapter;
 import cn.melvirio.aframework.adapter.ZmHolder;
 import cn.melvirio.wuranyuan.R;
-import cn.melvirio.wuranyuan.activity.PollutionSourceHomeActivity;
+import cn.melvirio.wuranyuan.activity.PollutionSourceMonitoringActivity;
 import cn.melvirio.wuranyuan.bean.CityBean;
 import cn.melvirio.wuranyuan.event.ChangeCityEvent;
 
@@ -66,7 +66,7 @@ public class CityAdapter extends ZmAdapter<CityBean> {
         // regionname.
         tv_cityname.setOnClickListener(v -> {
             //切换城市
-            mContext.startActivity(new Intent(mContext, PollutionSourceHomeActivity.class)
+            mContext.startActivity(new Intent(mContext, PollutionSourceMonitoringActivity.class)
                     .putExtra("regionCode", "" + cityBean.REGIONCODE)
                     .putExtra("regionName", cityBean.REGIONNAME)
                     .putExtra("startTime", starttime)
