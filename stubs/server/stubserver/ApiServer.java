@@ -71,6 +71,7 @@ public class ApiServer {
     public final ContentApi content;
     public final PollutionData pollution;
     public final CompanyApi companies;
+    public final AirApi air;
     public final PollutionIndexApi pollutionIndex;
 
     public ApiServer(File dataDir) throws IOException {
@@ -81,6 +82,7 @@ public class ApiServer {
         content = new ContentApi(this);
         pollution = new PollutionData(this);
         companies = new CompanyApi(this);
+        air = new AirApi(this);
         pollutionIndex = new PollutionIndexApi(this);
     }
 
