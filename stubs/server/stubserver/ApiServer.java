@@ -73,6 +73,7 @@ public class ApiServer {
     public final CompanyApi companies;
     public final AirApi air;
     public final ColumnsApi columns;
+    public final PollutionTableApi pollutionTables;
     public final PollutionIndexApi pollutionIndex;
 
     public ApiServer(File dataDir) throws IOException {
@@ -85,6 +86,7 @@ public class ApiServer {
         companies = new CompanyApi(this);
         air = new AirApi(this);
         columns = new ColumnsApi(this);
+        pollutionTables = new PollutionTableApi(this);
         pollutionIndex = new PollutionIndexApi(this);
     }
 
