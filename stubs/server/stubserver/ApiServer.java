@@ -74,6 +74,7 @@ public class ApiServer {
     public final AirApi air;
     public final ColumnsApi columns;
     public final PollutionTableApi pollutionTables;
+    public final PollutionIndexApi pollutionIndex;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -86,6 +87,7 @@ public class ApiServer {
         air = new AirApi(this);
         columns = new ColumnsApi(this);
         pollutionTables = new PollutionTableApi(this);
+        pollutionIndex = new PollutionIndexApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
