@@ -70,6 +70,7 @@ public class ApiServer {
     public final ContactsApi contacts;
     public final ContentApi content;
     public final PollutionData pollution;
+    public final PollutionCountyApi counties;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -78,6 +79,7 @@ public class ApiServer {
         contacts = new ContactsApi(this);
         content = new ContentApi(this);
         pollution = new PollutionData(this);
+        counties = new PollutionCountyApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
