@@ -72,6 +72,7 @@ public class ApiServer {
     public final PollutionData pollution;
     public final CompanyApi companies;
     public final AirApi air;
+    public final ColumnsApi columns;
     public final PollutionCountyApi counties;
 
     public ApiServer(File dataDir) throws IOException {
@@ -83,6 +84,7 @@ public class ApiServer {
         pollution = new PollutionData(this);
         companies = new CompanyApi(this);
         air = new AirApi(this);
+        columns = new ColumnsApi(this);
         counties = new PollutionCountyApi(this);
     }
 
