@@ -75,6 +75,7 @@ public class ApiServer {
     public final ColumnsApi columns;
     public final PollutionTableApi pollutionTables;
     public final PollutionIndexApi pollutionIndex;
+    public final PollutionCountyApi counties;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -88,6 +89,7 @@ public class ApiServer {
         columns = new ColumnsApi(this);
         pollutionTables = new PollutionTableApi(this);
         pollutionIndex = new PollutionIndexApi(this);
+        counties = new PollutionCountyApi(this);
     }
 
     /** Registers the handler of a path such as "/wrywz/app/sysUser/login". */
