@@ -31,6 +31,13 @@ public final class TestApi {
 
     /** Starts the stand-in unless it runs already; returns its port. */
     public static synchronized int start() {
+        // 本测试结束时取消 app 还在路上的请求（见 PendingRequestsListener）
+        System.getProperties().put(PendingRequestsListener.CANCEL, (Runnable) () -> {
+            RequestQueue queue = ZmVolley.getRequestQueue();
+            if (queue != null) {
+                queue.cancelAll(request -> true);
+            }
+        });
         String running = System.getProperty("stubserver.port");
         if (running != null) {
             return Integer.parseInt(running);
