@@ -73,9 +73,17 @@ public class AppStartTest {
         GridView grid = findGrid(main.getWindow().getDecorView());
         assertEquals(9, grid.getAdapter().getCount());
         show(main, "main");
-        TestApi.click(grid.getChildAt(6));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("cn.melvirio.wuranyuan.activity.EnvironmentalKnowledgeActivity", started.getComponent().getClassName());
+        // 九宫格各项打开的页面
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            TestApi.click(grid.getChildAt(i));
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        assertEquals("[.activity.PollutionSourceMonitoringActivity, .activity.EnvironmentalQualityActivity, "
+                + ".activity.EnvironmentalDynamicActivity, .activity.EnvironmentalReportActivity, "
+                + ".activity.NoticeAnnouncementActivity, .activity.SubjectSpecialColumnActivity, "
+                + ".activity.EnvironmentalKnowledgeActivity, .activity.WeChatMatrixActivity, "
+                + ".activity.CommunicationListActivity]", opened.toString());
     }
 
     private static GridView findGrid(View v) {
