@@ -2,7 +2,7 @@ package cn.melvirio.wuranyuan.activity;
 
 import cn.melvirio.aframework.listener.VolleyDatasListener;
 import cn.melvirio.aframework.listener.VolleyErrorListener;
-import cn.melvirio.wuranyuan.bean.EnvironmentalDynamicDetails;
+import cn.melvirio.wuranyuan.bean.EnvironmentalReportDetails;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,10 +21,10 @@ public class EnvironmentalKnowledgeListDetailActivity extends EnvironmentalDynam
         Map<String, String> map = new HashMap<>();
         map.put("articleId", id);
         ZmStringRequest request = new ZmStringRequest("http://www.hnep.gov.cn:8118/wrywz/app/repository/articleDetail", map,
-                new VolleyDatasListener<EnvironmentalDynamicDetails.DataBean>(this, "环保知库文章详情", EnvironmentalDynamicDetails.DataBean.class) {
+                new VolleyDatasListener<EnvironmentalReportDetails>(this, "环保知库文章详情", EnvironmentalReportDetails.class) {
 
                     @Override
-                    public void onDatasResponse(List<EnvironmentalDynamicDetails.DataBean> datas) {
+                    public void onDatasResponse(List<EnvironmentalReportDetails> datas) {
                         setData(datas);
                     }
                 }, new VolleyErrorListener(this, "环保知库文章详情"));

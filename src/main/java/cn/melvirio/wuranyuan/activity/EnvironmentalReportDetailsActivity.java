@@ -40,9 +40,9 @@ public class EnvironmentalReportDetailsActivity extends BaseActivity {
     @Bind(R.id.mWebView)
     WebView mWebView;
 
-    private String id;
-    private String title;
-    private int type;
+    protected String id;
+    protected String title;
+    protected int type;
 
     @Override
     public void initIntent(Intent intent) {
@@ -93,7 +93,7 @@ public class EnvironmentalReportDetailsActivity extends BaseActivity {
     }
 
     //参数 List<EnvironmentalReportDetails> list
-    private void setData(List<EnvironmentalReportDetails> list){
+    protected void setData(List<EnvironmentalReportDetails> list){
         if (list!=null&&!list.isEmpty()){
             tv_dynamic_title.setText(list.get(0).topic);
             tv_dynamic_author.setText(list.get(0).origin);
