@@ -68,7 +68,7 @@ public class EnvironmentalDynamicActivityTest {
     }
 
     /** 当前页的文章行 */
-    static List<View> rows(android.app.Activity activity) {
+    public static List<View> rows(android.app.Activity activity) {
         List<View> list = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), list);
         return list;

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.melvirio.wuranyuan.activity.EnvironmentalDynamicActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,26 +280,6 @@ public class EnvironmentalQualityActivityTest {
             }
         }
         return null;
-    }
-
-    /** 当前显示的列表行 */
-    static List<View> rows(Activity activity) {
-        List<View> list = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), list);
-        return list;
-    }
-
-    private static void collect(View view, List<View> list) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView rv = (RecyclerView) view;
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                list.add(rv.getChildAt(i));
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), list);
-            }
-        }
     }
 
     /** 第一个显示着的这个 id 的文字 */

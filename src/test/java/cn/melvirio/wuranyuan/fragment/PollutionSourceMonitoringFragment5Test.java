@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static cn.melvirio.wuranyuan.activity.EnvironmentalDynamicActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,26 +113,6 @@ public class PollutionSourceMonitoringFragment5Test {
         TestApi.await(() -> map.getMapStatus().zoom == 18f);
         assertEquals(34.62, map.getMapStatus().target.latitude, 1e-6);
         assertEquals(112.46, map.getMapStatus().target.longitude, 1e-6);
-    }
-
-    /** 搜索结果列表的行 */
-    private static List<View> rows(android.app.Activity activity) {
-        List<View> list = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof android.support.v7.widget.RecyclerView) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    list.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            } else if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return list;
     }
 
     /** 以 zIndex（即在列表中的位置）找点位 */
