@@ -130,17 +130,9 @@ public class BaiduMap {
         view.postInvalidate();
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
         view.postInvalidate();
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     /** The location dot is drawn one way, whatever the configuration. */

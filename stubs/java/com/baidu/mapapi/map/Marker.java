@@ -26,10 +26,6 @@ public final class Marker {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public int getZIndex() {
         return zIndex;
     }

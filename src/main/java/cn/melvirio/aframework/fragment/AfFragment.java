@@ -12,7 +12,6 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 
 import cn.melvirio.aframework.activity.AfActivity;
-import cn.melvirio.aframework.activity.LoadingDialog;
 import cn.melvirio.aframework.presenter.BasePresenter;
 import cn.melvirio.aframework.view.IBaseView;
 
@@ -29,8 +28,6 @@ public abstract class AfFragment<P extends BasePresenter> extends android.suppor
     /** 本界面网络请求的标识，销毁时取消这些请求 */
     protected String REQUEST_TAG;
     protected P mPresenter;
-
-    private LoadingDialog mLoadingDialog;
 
     public AfFragment() {
     }
@@ -89,21 +86,13 @@ public abstract class AfFragment<P extends BasePresenter> extends android.suppor
     public void notifyData() {
     }
 
+    /**
+     * 加载框由宿主 Activity 显示
+     */
     @Override
     public void showLoading(String msg) {
         if (mActivity instanceof AfActivity) {
             ((AfActivity) mActivity).showLoading(msg);
-            return;
-        }
-        if (mActivity == null || mActivity.isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mActivity);
-        }
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
         }
     }
 
@@ -111,13 +100,6 @@ public abstract class AfFragment<P extends BasePresenter> extends android.suppor
     public void dismissLoading() {
         if (mActivity instanceof AfActivity) {
             ((AfActivity) mActivity).dismissLoading();
-        }
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            try {
-                mLoadingDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
         }
     }
 

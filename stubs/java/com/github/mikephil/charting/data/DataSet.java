@@ -59,10 +59,6 @@ public abstract class DataSet<E extends Entry> {
         this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     public int getColor() {
         return colors.get(0);
     }

@@ -40,10 +40,6 @@ public class Column<T> {
         return columnName;
     }
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
     public List<Column> getChildren() {
         return children;
     }
