@@ -126,11 +126,10 @@ public class CompanyApi {
                 m.put("STAND_" + p, num(PollutionData.standard(p)));
             }
             if (PollutionData.isGas(ptype)) {
-                // 表中 PAR_S01 烟温、PAR_S02 含氧量、PAR_S03 流速；应用里 PAR_S01 为含氧量、PAR_S02 烟气流速、PAR_S03 烟温
                 m.put("FQLL", v.get("LL"));
-                m.put("PAR_S01", v.get("PAR_S02"));
-                m.put("PAR_S02", v.get("PAR_S03"));
-                m.put("PAR_S03", v.get("PAR_S01"));
+                m.put("PAR_S01", v.get("PAR_S01"));
+                m.put("PAR_S02", v.get("PAR_S02"));
+                m.put("PAR_S03", v.get("PAR_S03"));
             }
             list.add(m);
         }

@@ -123,11 +123,11 @@ public class PollutionTableApi {
                 }
                 double ll = Double.parseDouble(v.get("LL"));
                 if (PollutionData.isGas(ptype)) {
-                    // 流量 万m³ 换成 m³；工况参数按 App 的列名给：PAR_S01 含氧量、PAR_S02 流速、PAR_S03 烟温
+                    // 流量 万m³ 换成 m³；工况参数：PAR_S01 含氧量、PAR_S02 流速、PAR_S03 烟温
                     r.put("FQLL", Math.round(ll * 10000));
-                    r.put("PAR_S01", Double.parseDouble(v.get("PAR_S02")));
-                    r.put("PAR_S02", Double.parseDouble(v.get("PAR_S03")));
-                    r.put("PAR_S03", Double.parseDouble(v.get("PAR_S01")));
+                    r.put("PAR_S01", Double.parseDouble(v.get("PAR_S01")));
+                    r.put("PAR_S02", Double.parseDouble(v.get("PAR_S02")));
+                    r.put("PAR_S03", Double.parseDouble(v.get("PAR_S03")));
                 } else {
                     r.put("FSLL", ll);
                 }
