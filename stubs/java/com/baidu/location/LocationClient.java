@@ -21,6 +21,8 @@ import java.util.List;
 public class LocationClient {
 
     private final Context context;
+    /** The device's geocoder, one per client as on a phone; it supplies the fix's address parts. */
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<BDAbstractLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -47,6 +49,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -134,7 +137,7 @@ public class LocationClient {
         result.satelliteNumber = fix.getExtras() != null ? fix.getExtras().getInt("satellites") : 0;
         if (option.isNeedAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
+                List<Address> addresses = geocoder.getFromLocation(result.latitude, result.longitude, 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     result.province = address.getAdminArea();

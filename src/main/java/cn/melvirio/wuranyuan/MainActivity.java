@@ -28,6 +28,7 @@ import cn.melvirio.wuranyuan.net.APIUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.MyLocationData;
+import com.torsalor.android.slide.ActivityStackManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,16 @@ public class MainActivity extends BMapLocationActivity implements OnCallbackList
 		MainMenu item = (MainMenu) values[0];
 		if (item != null && item.clazz != null) {
 			startActivity(new Intent(mActivity, item.clazz));
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 设置页退出登录：关闭所有界面，回到登录页
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			ActivityStackManager.finishAll();
+			startActivity(new Intent(mActivity, LoginActivity.class));
 		}
 	}
 

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import cn.melvirio.aframework.titlebar.BaseTitlebar;
 import cn.melvirio.aframework.titlebar.DefaultTitlebar;
+import cn.melvirio.wuranyuan.LoginActivity;
 import cn.melvirio.wuranyuan.MyApplication;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.base.BaseActivity;
@@ -19,6 +20,8 @@ import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment3;
 import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment4;
 import cn.melvirio.wuranyuan.fragment.PollutionSourceMonitoringFragment5;
 import cn.melvirio.wuranyuan.net.APIUtils;
+
+import com.torsalor.android.slide.ActivityStackManager;
 
 /**
  * 污染源监控
@@ -82,6 +85,16 @@ public class PollutionSourceMonitoringActivity extends BaseActivity implements T
         }
         if (intent.hasExtra("endTime")){
             endTime = intent.getStringExtra("endTime");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 设置页退出登录：关闭所有界面，回到登录页
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            ActivityStackManager.finishAll();
+            startActivity(new Intent(mActivity, LoginActivity.class));
         }
     }
 

@@ -97,8 +97,6 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 
 			}
 		}), REQUEST_TAG);
-
-		mPresenter.updatePwd(AtyUtils.getText(et_pwd_old), AtyUtils.getText(et_pwd_new));
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package cn.melvirio.wuranyuan.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.melvirio.aframework.utils.SpUtils;
+import cn.melvirio.wuranyuan.LoginActivity;
+import cn.melvirio.wuranyuan.MainActivity;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.TestApi;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 设置：版本检查与更新、清除缓存、清除设置、退出登录。
+ * 设置：版本检查与更新、清除缓存、清除设置、从首页的设置退出登录。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -108,9 +109,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutAfterConfirmClearsDataAndCloses() {
+    public void logoutFromMenuSettingsEndsOnLogin() {
         SpUtils.putData(RuntimeEnvironment.getApplication(), "user_id", "4f9c2a7e1b8d4e0a9c3f5b6d7e8a1c20");
-        SettingActivity activity = launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.click(main.findViewById(R.id.af_iv_titlebar_menu));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
         TestApi.click(activity.findViewById(R.id.tv_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView yes = (TextView) dialog.findViewById(R.id.tv_hint_cancel);
@@ -121,6 +125,8 @@ public class SettingActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(main).receiveResult(settings, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

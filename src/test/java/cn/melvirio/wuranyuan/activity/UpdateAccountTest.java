@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -116,5 +117,7 @@ public class UpdateAccountTest {
         old.setText("ln123456");
         TestApi.click(confirm);
         TestApi.await(() -> ShadowToast.showedToast("修改成功"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("修改登录密码失败，请稍后再试！"));
     }
 }
