@@ -14,10 +14,6 @@ import java.util.List;
  */
 public class JsonUtils {
 
-    /** 状态为数字，1 为成功 */
-    private static final int SUCCESS_INT = 1;
-    /** 状态为字符串，"1" 为成功 */
-    private static final int SUCCESS_STRING = 2;
     /** 状态为布尔值，true 为成功 */
     private static final int SUCCESS_BOOLEAN = 3;
 
@@ -29,7 +25,7 @@ public class JsonUtils {
     /**
      * 配置返回格式
      *
-     * @param type      状态成功值的类型：1 数字 1，2 字符串 "1"，3 布尔值 true
+     * @param type      状态成功值的类型：3 布尔值 true
      * @param status    状态字段名
      * @param msg       提示语字段名
      * @param data      数据字段名
@@ -50,16 +46,7 @@ public class JsonUtils {
             return false;
         }
         Object status = object.get(statusKey);
-        switch (successType) {
-            case SUCCESS_INT:
-                return status instanceof Number && ((Number) status).intValue() == 1;
-            case SUCCESS_STRING:
-                return "1".equals(String.valueOf(status));
-            case SUCCESS_BOOLEAN:
-                return Boolean.TRUE.equals(status) || "true".equals(String.valueOf(status));
-            default:
-                return false;
-        }
+        return successType == SUCCESS_BOOLEAN && (Boolean.TRUE.equals(status) || "true".equals(String.valueOf(status)));
     }
 
     /**
@@ -69,14 +56,6 @@ public class JsonUtils {
         JSONObject object = parseObject(json);
         String msg = object == null ? null : object.getString(msgKey);
         return msg == null ? "" : msg;
-    }
-
-    /**
-     * 数据字段的原始字符串，没有时返回 null
-     */
-    public static String getData(String json) {
-        JSONObject object = parseObject(json);
-        return object == null ? null : object.getString(dataKey);
     }
 
     /**
