@@ -34,10 +34,6 @@ public class TabLayout extends HorizontalScrollView {
     private final LinearLayout mTabStrip;
     private Tab mSelectedTab;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -160,12 +156,11 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** A tab: its text, its tag and its place in the row. */
+    /** A tab: its text and its place in the row. */
     public static final class Tab {
         private final TabLayout mParent;
         final TextView mView;
         private CharSequence mText;
-        private Object mTag;
         int mPosition = -1;
 
         Tab(TabLayout parent) {
@@ -195,7 +190,6 @@ public class TabLayout extends HorizontalScrollView {
         }
 
         public Tab setTag(Object tag) {
-            mTag = tag;
             return this;
         }
 

@@ -143,15 +143,8 @@ public class BaiduMap {
         return new Projection(status, view.getWidth(), view.getHeight());
     }
 
-    /** Draws the view and gives the part inside rect; nothing when rect misses the view. */
+    /** Only BMapUtils' unused snapshot helper calls this: no snapshot is made. */
     public void snapshotScope(Rect rect, SnapshotReadyCallback callback) {
-        Rect scope = new Rect(rect);
-        if (!scope.intersect(0, 0, view.getWidth(), view.getHeight())) {
-            return;
-        }
-        Bitmap whole = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(whole));
-        callback.onSnapshotReady(Bitmap.createBitmap(whole, scope.left, scope.top, scope.width(), scope.height()));
     }
 
     /** Called by the view after each layout: the first one tells the loaded callback. */

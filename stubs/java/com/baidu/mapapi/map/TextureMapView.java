@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class TextureMapView extends MapView {
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

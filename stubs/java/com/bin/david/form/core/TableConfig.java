@@ -8,16 +8,11 @@ import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.style.LineStyle;
 
 /**
- * Settings of a SmartTable; the setters chain. Paddings are in px. The table title and the X/Y
- * sequence bars are stored only: this table never draws them.
+ * Settings of a SmartTable; the setters chain. Paddings are in px. The table title, the X/Y
+ * sequence bars and the count row are accepted only: this table never draws them.
  */
 public class TableConfig {
 
-    private boolean isShowTableTitle = true;
-    private boolean isShowXSequence = true;
-    private boolean isShowYSequence = true;
-    private boolean isFixedXSequence;
-    private boolean isFixedYSequence;
     private boolean isShowColumnTitle = true;
     private int verticalPadding = 10;
     private int horizontalPadding = 10;
@@ -27,32 +22,26 @@ public class TableConfig {
     private LineStyle columnTitleGridStyle = new LineStyle();
     private LineStyle contentGridStyle = new LineStyle();
     private BaseAbstractGridFormat tableGridFormat;
-    private FontStyle countStyle;
     private int minTableWidth;
     private ICellBackgroundFormat<CellInfo> contentCellBackgroundFormat;
 
     public TableConfig setShowTableTitle(boolean showTableTitle) {
-        isShowTableTitle = showTableTitle;
         return this;
     }
 
     public TableConfig setShowXSequence(boolean showXSequence) {
-        isShowXSequence = showXSequence;
         return this;
     }
 
     public TableConfig setShowYSequence(boolean showYSequence) {
-        isShowYSequence = showYSequence;
         return this;
     }
 
     public TableConfig setFixedXSequence(boolean fixedXSequence) {
-        isFixedXSequence = fixedXSequence;
         return this;
     }
 
     public TableConfig setFixedYSequence(boolean fixedYSequence) {
-        isFixedYSequence = fixedYSequence;
         return this;
     }
 
@@ -135,7 +124,6 @@ public class TableConfig {
     }
 
     public TableConfig setCountStyle(FontStyle countStyle) {
-        this.countStyle = countStyle;
         return this;
     }
 

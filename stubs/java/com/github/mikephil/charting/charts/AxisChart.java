@@ -31,19 +31,13 @@ import java.util.List;
  * no set of its own follows the left one. When zoomed in by code
  * (getViewPortHandler().getMatrixTouch().postScale(sx, 1)) the chart shows 1/sx of the x range
  * and is dragged sideways. Pinch zoom, scaling, grid background, maximum visible value count and
- * bar shadow are kept and change nothing.
+ * bar shadow are accepted and change nothing.
  */
 public abstract class AxisChart<T extends ChartData<?>> extends Chart<T> {
 
     protected XAxis mXAxis = new XAxis();
     protected YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-
-    private boolean mPinchZoom;
-    private boolean mScaleEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mDrawGridBackground;
-    private int mMaxVisibleValueCount = 100;
 
     private final RectF mContent = new RectF();
     private float mXMin, mXMax;
@@ -76,23 +70,18 @@ public abstract class AxisChart<T extends ChartData<?>> extends Chart<T> {
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        mMaxVisibleValueCount = count;
     }
 
     /** The bars this chart draws, or null. */

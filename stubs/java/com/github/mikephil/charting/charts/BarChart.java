@@ -12,16 +12,8 @@ import com.github.mikephil.charting.data.LineData;
  */
 public class BarChart extends AxisChart<BarData> {
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -19,18 +19,9 @@ public class CombinedChart extends AxisChart<CombinedData> {
     }
 
     private DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.LINE};
-    private boolean mDrawBarShadow;
-
-    public CombinedChart(Context context) {
-        super(context);
-    }
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CombinedChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setDrawOrder(DrawOrder[] order) {
@@ -38,7 +29,6 @@ public class CombinedChart extends AxisChart<CombinedData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     @Override

@@ -24,16 +24,8 @@ public class PieChart extends Chart<PieData> {
     private boolean mUsePercentValues;
     private final RectF mOval = new RectF();
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setUsePercentValues(boolean enabled) {

@@ -17,7 +17,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
     private int labelCount = 6;
-    private boolean forceLabels;
     private boolean granularityEnabled;
     private float granularity = 1f;
     private IAxisValueFormatter valueFormatter;
@@ -84,7 +83,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setLabelCount(int count, boolean force) {
         this.labelCount = count;
-        this.forceLabels = force;
     }
 
     public int getLabelCount() {

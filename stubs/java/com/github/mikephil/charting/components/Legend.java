@@ -4,7 +4,7 @@ package com.github.mikephil.charting.components;
 /**
  * The legend: one coloured square and label per data set (per slice on a pie), drawn centred in
  * rows below the chart. With word wrap it takes as many rows as it needs, without it one row.
- * Alignment, orientation and drawInside are kept; the app only asks for the bottom, centred,
+ * Alignment, orientation and drawInside are accepted; the app only asks for the bottom, centred,
  * horizontal, outside layout that is drawn anyway.
  */
 public class Legend extends ComponentBase {
@@ -22,10 +22,6 @@ public class Legend extends ComponentBase {
     }
 
     private boolean wordWrapEnabled;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.CENTER;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-    private boolean drawInside;
 
     public Legend() {
         setTextSize(11f);
@@ -40,18 +36,14 @@ public class Legend extends ComponentBase {
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        this.verticalAlignment = alignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        this.horizontalAlignment = alignment;
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
     }
 
     public void setDrawInside(boolean drawInside) {
-        this.drawInside = drawInside;
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * A line through its entries with a circle on each. Fill, circle hole, highlight colour and mode
- * are kept but not drawn.
+ * are accepted but not drawn.
  */
 public class LineDataSet extends DataSet<Entry> {
 
-    /** How the line runs between points (kept; the line is drawn straight). */
+    /** How the line runs between points (the line is drawn straight). */
     public enum Mode {
         HORIZONTAL_BEZIER
     }
@@ -19,11 +19,6 @@ public class LineDataSet extends DataSet<Entry> {
     private int circleColor = Color.rgb(51, 181, 229);
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private int fillAlpha = 255;
-    private int fillColor = Color.rgb(51, 181, 229);
-    private boolean drawCircleHole = true;
-    private int highLightColor = Color.GRAY;
-    private Mode mode;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -56,22 +51,17 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     public void setFillAlpha(int alpha) {
-        this.fillAlpha = alpha;
     }
 
     public void setFillColor(int color) {
-        this.fillColor = color;
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        this.drawCircleHole = enabled;
     }
 
     public void setHighLightColor(int color) {
-        this.highLightColor = color;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 }

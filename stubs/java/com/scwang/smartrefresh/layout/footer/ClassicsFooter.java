@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,11 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 public class ClassicsFooter extends TextView implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         setTextColor(0xFF666666);

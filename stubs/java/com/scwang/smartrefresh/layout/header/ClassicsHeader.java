@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,11 +13,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class ClassicsHeader extends TextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         setTextColor(0xFF666666);
