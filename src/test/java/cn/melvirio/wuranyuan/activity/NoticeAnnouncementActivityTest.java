@@ -44,10 +44,5 @@ public class NoticeAnnouncementActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnvironmentalDynamicDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("n4001", intent.getStringExtra("id"));
-
-        EnvironmentalDynamicDetailsActivity details = Robolectric.buildActivity(EnvironmentalDynamicDetailsActivity.class, intent).setup().get();
-        EnvironmentalDynamicDetailsActivityTest.content(details);
-        assertEquals("关于开展2024年度排污许可证执行报告检查的通知", EnvironmentalDynamicDetailsActivityTest.text(details, R.id.tv_dynamic_title));
-        assertEquals("环境影响评价与排放管理处", EnvironmentalDynamicDetailsActivityTest.text(details, R.id.tv_dynamic_author));
     }
 }

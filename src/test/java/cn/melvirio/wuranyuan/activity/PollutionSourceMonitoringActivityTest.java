@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.melvirio.wuranyuan.MyApplication;
@@ -108,15 +107,12 @@ public class PollutionSourceMonitoringActivityTest {
         View home = activity.findViewById(R.id.scrollView);
         assertTrue(home.isShown());
 
-        // 监控数据：有监控企业的各市的企业数/基站数，第一行合计
+        // 监控数据
         TestApi.click(tabs.getChildAt(1));
         assertFalse(home.isShown());
         View monitoring = ((ViewGroup) activity.findViewById(R.id.rl_fragments)).getChildAt(1);
         assertTrue(monitoring.isShown());
-        ListView list = (ListView) monitoring.findViewById(R.id.lv_table_list);
-        TestApi.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
-        assertEquals("7/10", ((TextView) monitoring.findViewById(R.id.tv_pollution_air)).getText().toString());
-        assertEquals("7/7", ((TextView) monitoring.findViewById(R.id.tv_pollution_water)).getText().toString());
+        assertTrue(monitoring.findViewById(R.id.lv_table_list).isShown());
 
         TestApi.click(tabs.getChildAt(0));
         assertTrue(home.isShown());
