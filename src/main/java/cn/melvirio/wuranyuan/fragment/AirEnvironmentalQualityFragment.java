@@ -135,6 +135,7 @@ public class AirEnvironmentalQualityFragment extends BaseFragment implements OnC
                     // The label goes back to the first drop-down entry only when a new instance is
                     // created.
                     tv_quality_2.setText("169城市");
+                    if (pop2 != null) pop2.setindex(0);
                     fragment2 = new AirTableQualityFragment();
                     transaction.add(R.id.rl_fragments, fragment2);
                 } else {
@@ -166,6 +167,7 @@ public class AirEnvironmentalQualityFragment extends BaseFragment implements OnC
                 this.index = index;
                 if (fragment4 == null) {
                     tv_quality_4.setText("实时");
+                    if (pop4 != null) pop4.setindex(0);
                     fragment4 = new AirEnvironmentalQualityFragment4();
                     transaction.add(R.id.rl_fragments, fragment4);
                 } else {

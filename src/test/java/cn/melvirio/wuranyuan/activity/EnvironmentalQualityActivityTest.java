@@ -182,13 +182,6 @@ public class EnvironmentalQualityActivityTest {
         TestApi.click(shown(R.id.rl_quality_3));
         TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);
         TestApi.await(() -> map.getMap().getMarkers().size() == 12);
-        // 点站点（标记立在其位置上方）：弹出它的名称
-        Marker first = map.getMap().getMarkers().get(0);
-        Point p = map.getMap().getProjection().toScreenLocation(first.getPosition());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
-        assertEquals("市监测站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_company_name)).getText().toString());
 
         ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tabLayout)).getChildAt(0);
         TestApi.click(tabs.getChildAt(1));
@@ -198,6 +191,47 @@ public class EnvironmentalQualityActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnvironmentalDynamicDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("w3001", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void stationDialogShowsNameAndAddress() throws Exception {
+        TestApi.click(shown(R.id.rl_quality_3));
+        TextureMapView map = (TextureMapView) activity.findViewById(R.id.mMapView);
+        TestApi.await(() -> map.getMap().getMarkers().size() == 12);
+        // 点站点（标记立在其位置上方）：弹出它的名称和地址
+        Marker first = map.getMap().getMarkers().get(0);
+        Point p = map.getMap().getProjection().toScreenLocation(first.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("市监测站", text(dialog, R.id.tv_company_name));
+        assertEquals("地址：郑州市金水区", text(dialog, R.id.tv_company_address));
+    }
+
+    @Test
+    public void dropDownsStartOverWhenTheirTabComesBack() throws Exception {
+        // 排名选了省内区县，去概况再回来：又是 169城市，省内区县可再选
+        TestApi.click(shown(R.id.rl_quality_2));
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("省内区县");
+        TestApi.click(shown(R.id.rl_quality_1));
+        TestApi.click(shown(R.id.rl_quality_2));
+        assertEquals("169城市", text(activity.getWindow().getDecorView(), R.id.tv_quality_2));
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("省内区县");
+        assertEquals("省内区县", text(activity.getWindow().getDecorView(), R.id.tv_quality_2));
+
+        // 数据查询的下拉也一样
+        TestApi.click(shown(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
+        pick("日报");
+        TestApi.click(shown(R.id.rl_quality_1));
+        TestApi.click(shown(R.id.rl_quality_4));
+        TestApi.click(shown(R.id.rl_quality_4));
+        pick("日报");
+        assertEquals("日报", text(activity.getWindow().getDecorView(), R.id.tv_quality_4));
+        TestApi.await(() -> rows(activity).size() == 6);
     }
 
     @Test
