@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -32,6 +33,9 @@ import java.util.Map;
  * Adding an endpoint: in a module class (like {@link UserApi}) call
  * {@code server.route("/wrywz/app/...", this::handler)}; a new module gets one line in the
  * constructor below. Tables are TSV files read with {@link #table(String)}.
+ * <p>
+ * Images the tables name (/uploadfiles/...) are served from the files under that path in the
+ * data directory.
  * <p>
  * Start: {@code java -cp <classes> stubserver.ApiServer <port> [dataDir]}.
  */
@@ -116,6 +120,17 @@ public class ApiServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), q.params);
+        }
+        // 数据表里写的站内图片：data 下同一路径的文件，没有的走下面的 404
+        File image = new File(dataDir, q.path);
+        if (q.path.startsWith("/uploadfiles/") && image.isFile()) {
+            byte[] bytes = Files.readAllBytes(image.toPath());
+            System.err.println("[stubserver] " + q.method + " " + q.path + " -> 200");
+            ex.getResponseHeaders().set("Content-Type", q.path.endsWith(".png") ? "image/png" : "image/jpeg");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.getResponseBody().close();
+            return;
         }
         Route route = routes.get(q.path);
         int code = 200;
