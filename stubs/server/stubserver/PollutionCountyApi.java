@@ -173,7 +173,7 @@ public class PollutionCountyApi {
         for (Map.Entry<String, double[]> e : days.entrySet()) {
             double[] d = e.getValue();
             list.add(obj("MONITORTIME", e.getKey(), "PFL", round(d[1] + d[2] + d[3] + d[4]),
-                    "PFL1", round(d[1]), "PFL2", Math.round(d[2]), "PFL3", round(d[3]), "PFL4", round(d[4]),
+                    "PFL1", round(d[1]), "PFL2", round(d[2]), "PFL3", round(d[3]), "PFL4", round(d[4]),
                     "OREGIONCODE", RegionApi.code(region), "OREGIONNAME", region.get("name"),
                     "PSCNT", (int) d[5], "OUTCNT", (int) d[6]));
         }

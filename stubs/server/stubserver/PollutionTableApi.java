@@ -15,7 +15,7 @@ import static stubserver.ApiServer.page;
 
 /**
  * 污染源的各种表格。参数：ptype 1 废水 / 2 废气；regioncode 省、市或县区代码；startTime、endTime
- * （yyyy-MM-dd，可带时分秒，空为不限）。排放量单位 kg，保留两位小数。
+ * （yyyy-MM-dd，可带时分秒，空为不限）。排放量单位 kg，保留两位小数（queryHyList 为吨）。
  * <p>
  * 排放量的编号：废气 PFL1 烟尘、PFL2 SO₂、PFL3 NOx；废水 PFL1 COD、PFL2 氨氮、PFL3 总氮、PFL4 总磷
  * （EmissionData 的废水表第三项为总磷：城市表 PFL3，行业表 PFL）。超标统计的编号：废气 1 烟尘、2 SO₂、
@@ -178,7 +178,7 @@ public class PollutionTableApi {
         return pfl instanceof Double ? (Double) pfl : -1;
     }
 
-    // hYname, startTime, endTime: 某行业（废气）在各市的企业、排口与排放量，多的在前
+    // hYname, startTime, endTime: 某行业（废气）在各市的企业、排口与排放量（吨），多的在前
     String queryHyList(ApiServer.Request q) {
         String industry = q.get("hYname");
         if (industry.isEmpty()) {
@@ -211,6 +211,8 @@ public class PollutionTableApi {
             Map<String, Object> r = obj("OREGIONNAME", city.get("name"), "OREGIONCODE", city.get("code"),
                     "LWPSCNT", companies, "LWOUTCNT", outlets.size(), "PSCNT", producing, "OUTCNT", producingOutlets);
             emission(outlets, "2", range).put(r, pflKeys("2"), 0.0);
+            // 这张表的排放量以吨计，同全省各表保留三位小数
+            r.replaceAll((k, v) -> k.startsWith("PFL") ? PollutionIndexApi.round((Double) v / 1000, 3) : v);
             rows.add(r);
         }
         rows.sort((a, b) -> Double.compare(total(b), total(a)));

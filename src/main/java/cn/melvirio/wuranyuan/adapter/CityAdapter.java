@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.melvirio.aframework.adapter.ZmAdapter;
 import cn.melvirio.aframework.adapter.ZmHolder;
 import cn.melvirio.wuranyuan.R;
+import cn.melvirio.wuranyuan.activity.MainCityDetailActivity2;
 import cn.melvirio.wuranyuan.activity.PollutionSourceMonitoringActivity;
 import cn.melvirio.wuranyuan.bean.CityBean;
 import cn.melvirio.wuranyuan.event.ChangeCityEvent;
@@ -18,8 +19,9 @@ import java.util.List;
 import zm.bus.event.BusProvider;
 
 /**
- * List adapter of cities; tapping a name reopens the pollution source home screen for that city
- * and broadcasts the choice.
+ * List adapter of cities; tapping a name opens the province's pollution source home (entry 0) or
+ * the city's dashboard, or hands the city back to a caller that asked for a result, and
+ * broadcasts the choice.
  */
 public class CityAdapter extends ZmAdapter<CityBean> {
     public String type;
@@ -66,12 +68,28 @@ public class CityAdapter extends ZmAdapter<CityBean> {
         // regionname.
         tv_cityname.setOnClickListener(v -> {
             //切换城市
-            mContext.startActivity(new Intent(mContext, PollutionSourceMonitoringActivity.class)
-                    .putExtra("regionCode", "" + cityBean.REGIONCODE)
-                    .putExtra("regionName", cityBean.REGIONNAME)
-                    .putExtra("startTime", starttime)
-                    .putExtra("endTime", endtime));
-            ((Activity) mContext).finish();
+            if (position > 0 && ((Activity) mContext).getCallingActivity() != null) {
+                // Started for a result (the city dashboard): the city goes back through the
+                // listener, and the caller turns its pager to it.
+                onItemCityChooseClickListener.cityChooseClick(position);
+            } else if (position > 0) {
+                // The city's dashboard, as a province row opens it: index leaves out the province
+                // entry, and choosetype "1" is gas.
+                mContext.startActivity(new Intent(mContext, MainCityDetailActivity2.class)
+                        .putExtra("ptype", "1".equals(choosetype) ? 2 : 1)
+                        .putExtra("index", position - 1)
+                        .putExtra("startTime", starttime)
+                        .putExtra("endTime", endtime)
+                        .putExtra("choosetype", choosetype));
+                ((Activity) mContext).finish();
+            } else {
+                mContext.startActivity(new Intent(mContext, PollutionSourceMonitoringActivity.class)
+                        .putExtra("regionCode", "" + cityBean.REGIONCODE)
+                        .putExtra("regionName", cityBean.REGIONNAME)
+                        .putExtra("startTime", starttime)
+                        .putExtra("endTime", endtime));
+                ((Activity) mContext).finish();
+            }
             // The event is posted after finish() on the old activity, so listeners still alive
             // receive the same code, name and time range as the new screen.
             ChangeCityEvent cityEvent = new ChangeCityEvent();

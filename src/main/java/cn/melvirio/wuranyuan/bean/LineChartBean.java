@@ -14,10 +14,7 @@ public class LineChartBean implements Serializable {
     public int OUTCNT;
     public int PSCNT;
     public double PFL3;
-    /**
-     * PFL2 is an int while its siblings are doubles, so fractional values cannot be held here.
-     */
-    public int PFL2;
+    public double PFL2;
     public double PFL4;
     public String OREGIONNAME;
 }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import cn.melvirio.aframework.listener.OnCallbackListener;
 import cn.melvirio.aframework.utils.AtyUtils;
 import cn.melvirio.aframework.utils.SpannableStringUtils;
+import cn.melvirio.wuranyuan.MyApplication;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.activity.MainModeDataActivity;
 import cn.melvirio.wuranyuan.adapter.MainFeiqiLeftAdapter;
@@ -321,19 +322,9 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
         // changeButtonView_fq and changeButtonView_fs also write pollution_type back, so after
         // this call it is exactly 1 or 2.
         if (pollution_type == 2) {
-            tv_cahrt_title.setText("近30天全市废气污染物排放情况");
             changeButtonView_fq();
-            llFq.setVisibility(View.VISIBLE);
-            llFs.setVisibility(View.GONE);
-            tv_pis1.setVisibility(View.VISIBLE);
-            tv_pis2.setVisibility(View.GONE);
         } else {
-            tv_cahrt_title.setText("近30天全市废水污染物排放情况");
             changeButtonView_fs();
-            llFq.setVisibility(View.GONE);
-            llFs.setVisibility(View.VISIBLE);
-            tv_pis1.setVisibility(View.GONE);
-            tv_pis2.setVisibility(View.VISIBLE);
         }
 
         //设置recyclerview数据列表
@@ -760,6 +751,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
                         listBean.PFL3 = sumlist.get(0).PFL3;
                         listBean.PFL2 = sumlist.get(0).PFL2;
                         listBean.PFL1 = sumlist.get(0).PFL1;
+                        listBean.PFL4 = sumlist.get(0).PFL4;
                         listBean.REGIONNAME = sumlist.get(0).OREGIONNAME;
                         listBean.REGIONCODE = sumlist.get(0).OREGIONCODE;
                         listBean.OREGIONNAME = sumlist.get(0).OREGIONNAME;
@@ -1181,6 +1173,12 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
         rb_fq.setTextColor(getActivity().getResources().getColor(R.color.colorText));
         rb_fs.setTextColor(getActivity().getResources().getColor(R.color.colorTheme));
         pollution_type = 1;
+        MyApplication.CHOOSE_TYPE = pollution_type;
+        tv_cahrt_title.setText("近30天全市废水污染物排放情况");
+        llFq.setVisibility(View.GONE);
+        llFs.setVisibility(View.VISIBLE);
+        tv_pis1.setVisibility(View.GONE);
+        tv_pis2.setVisibility(View.VISIBLE);
         tv_show1.setVisibility(View.INVISIBLE);
         tv_show2.setVisibility(View.VISIBLE);
         //同时更换柱状图单选按钮
@@ -1213,6 +1211,12 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
      */
     private void changeButtonView_fq() {
         pollution_type = 2;
+        MyApplication.CHOOSE_TYPE = pollution_type;
+        tv_cahrt_title.setText("近30天全市废气污染物排放情况");
+        llFq.setVisibility(View.VISIBLE);
+        llFs.setVisibility(View.GONE);
+        tv_pis1.setVisibility(View.VISIBLE);
+        tv_pis2.setVisibility(View.GONE);
         tv_pro_title1.setText("区县废气污染物排放情况");
         tv_pro_title2.setText("区县废气污染物排放情况对比");
         tv_pro_title3.setText("重点行业废气污染物排放情况");

@@ -117,7 +117,8 @@ public class MainCityDetailFragmentManager extends BaseFragment implements ViewP
 		super.onActivityResult(requestCode, resultCode, data);
 		// 选择城市
 		if (resultCode == Activity.RESULT_OK && data != null && requestCode == 100) {
-			index = data.getIntExtra("cityposition", 0);
+			// cityposition counts the province entry that heads the chooser's list
+			index = data.getIntExtra("cityposition", 0) - 1;
 			initData();
 		}
 	}

@@ -464,6 +464,14 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
                 initTopViewData();
                 getData();
                 break;
+            case R.id.rl_fq:
+            case R.id.rb_fq:
+                changeData(2);
+                break;
+            case R.id.rl_fs:
+            case R.id.rb_fs:
+                changeData(1);
+                break;
         }
     }
     /**
@@ -488,6 +496,7 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
         choosetype = view_blue.getVisibility() == View.VISIBLE ? "1" : "2";
 
         pollution_type = mPollutionType;
+        MyApplication.CHOOSE_TYPE = mPollutionType;
         combinedChart.setVisibility(View.GONE);
         mBarChart.setVisibility(View.GONE);
         pie_chat2.setVisibility(View.GONE);
@@ -868,6 +877,7 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
                                 dataListBean.PFL3 = sumlist.get(0).PFL3;
                                 dataListBean.PFL2 = sumlist.get(0).PFL2;
                                 dataListBean.PFL1 = sumlist.get(0).PFL1;
+                                dataListBean.PFL4 = sumlist.get(0).PFL4;
                                 dataListBean.OREGIONNAME = sumlist.get(0).OREGIONNAME;
                                 dataListBean.OREGIONCODE = sumlist.get(0).OREGIONCODE;
                                 dataListBean.PFQD = sumlist.get(0).PFQD;

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.melvirio.wuranyuan.MyApplication;
@@ -15,6 +16,8 @@ import cn.melvirio.wuranyuan.TestApi;
 import cn.melvirio.wuranyuan.bean.MainNewBean;
 
 import com.bin.david.form.core.SmartTable;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +89,7 @@ public class MainCityDetailActivity2Test {
         assertEquals(13, rows.size());
         assertEquals("郑州市", rows.get(0).REGIONNAME);
         assertEquals(0.3015, rows.get(0).PFL, 1e-9);
+        assertEquals(0.0036, rows.get(0).PFL4, 1e-9);
         assertEquals("金水区", rows.get(4).REGIONNAME);
         assertEquals("1/1", rows.get(4).CNT);
 
@@ -94,20 +99,45 @@ public class MainCityDetailActivity2Test {
         assertEquals("贾鲁河", basins.getTableData().getT().get(0).VALLEYNAME);
         assertEquals("69.80", basins.getTableData().getT().get(0).ZB);
         assertEquals(View.VISIBLE, page.findViewById(R.id.city_chart).getVisibility());
+    }
 
-        // 标题栏选城市：带上日期与展示方式，选回的城市成为当前页
+    @Test
+    public void chosenCityBecomesTheShownPage() throws Exception {
+        MainCityDetailActivity2 activity = open(1, 0, "2", "郑州市", R.id.tv_pollution_water);
+        // 标题栏选城市：带上日期与展示方式，等选择的结果
         TestApi.click(activity.findViewById(R.id.iv_choosecity));
         Intent choose = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(yesterday, choose.getStringExtra("starttime"));
         assertEquals("2", choose.getStringExtra("choosetype"));
+        ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class, choose).setup().get();
+        shadowOf(chooser).setCallingActivity(activity.getComponentName());
+        GridView grid = (GridView) chooser.findViewById(R.id.gridview);
+        TestApi.await(() -> grid.getAdapter() != null);
+        TextView luoyang = (TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.tv_city);
+        assertEquals("洛阳市", luoyang.getText().toString());
+
+        TestApi.click(luoyang);
+        assertTrue(chooser.isFinishing());
+        assertNull(shadowOf(chooser).getNextStartedActivity());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         Object cities = pager.getAdapter();
-        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("cityposition", 2));
+        shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestApi.await(() -> pager.getAdapter() != cities);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestApi.await(() -> "洛阳市".equals(text(activity.getWindow().getDecorView(), R.id.tv_title))
                 && text(page(activity), R.id.tv_pollution_water).equals("污染物排放总量:0.5203吨"));
+    }
+
+    @Test
+    public void trendShowsAmmoniaWithItsDecimals() throws Exception {
+        MainCityDetailActivity2 activity = open(1, 0, "2", "郑州市", R.id.tv_pollution_water);
+        LineChart trend = (LineChart) page(activity).findViewById(R.id.city_chart);
+        TestApi.await(() -> trend.getData() != null);
+        // 近 30 天到昨天为止：最后一点是昨天的氨氮（千克）
+        LineDataSet ammonia = trend.getData().getDataSetByIndex(2);
+        assertEquals("氨氮", ammonia.getLabel());
+        assertEquals(16.6158, ammonia.getEntryForIndex(29).getY(), 1e-4);
     }
 
     @Test
@@ -184,9 +214,38 @@ public class MainCityDetailActivity2Test {
     }
 
     @Test
+    public void gasSwitchRetitlesTheTrend() throws Exception {
+        MainCityDetailActivity2 activity = open(1, 0, "2", "郑州市", R.id.tv_pollution_water);
+        View page = page(activity);
+        assertEquals("近30天全市废水污染物排放情况", text(page, R.id.tv_cahrt_title));
+
+        TestApi.click(page.findViewById(R.id.rb_fq));
+        assertEquals("近30天全市废气污染物排放情况", text(page, R.id.tv_cahrt_title));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_fq).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_fs).getVisibility());
+        TestApi.await(() -> text(page, R.id.tv_pis1).startsWith("废气超标企业"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_pis1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_pis2).getVisibility());
+    }
+
+    @Test
+    public void bottomTabsShowTheTypeSwitchedTo() throws Exception {
+        MainCityDetailActivity2 activity = open(1, 2, "2", "洛阳市", R.id.tv_pollution_water);
+        TestApi.click(page(activity).findViewById(R.id.rb_fq));
+        TestApi.click(activity.findViewById(R.id.btn_city_tab2));
+        assertEquals("洛阳市废气最新数据", text(shownTab(activity), R.id.tv_title));
+    }
+
+    @Test
     public void bottomTabShowsTheModeDataOfTheCity() throws Exception {
         MainCityDetailActivity2 activity = open(1, 2, "2", "洛阳市", R.id.tv_pollution_water);
         TestApi.click(activity.findViewById(R.id.btn_city_tab2));
+        assertEquals("洛阳市废水最新数据", text(shownTab(activity), R.id.tv_title));
+        assertTrue(((ViewGroup) activity.findViewById(R.id.rl_fragment)).getChildAt(0).getVisibility() != View.VISIBLE);
+    }
+
+    /** 底部标签中当前显示的一页 */
+    private static View shownTab(Activity activity) {
         ViewGroup host = (ViewGroup) activity.findViewById(R.id.rl_fragment);
         View shown = null;
         for (int i = 0; i < host.getChildCount(); i++) {
@@ -194,8 +253,7 @@ public class MainCityDetailActivity2Test {
                 shown = host.getChildAt(i);
             }
         }
-        assertEquals("洛阳市废水最新数据", text(shown, R.id.tv_title));
-        assertTrue(host.getChildAt(0).getVisibility() != View.VISIBLE);
+        return shown;
     }
 
     /** 城市页中当前显示的一页 */

@@ -156,6 +156,8 @@ public class MainModeDataActivityTest {
         SmartTable<?> table = table(activity);
         assertEquals(Arrays.asList("洛阳市"), Tables.column(table, "城市"));
         assertEquals(Arrays.asList("1/2"), Tables.column(table, "生产企业/排口数"));
+        // 表头为"排放量(吨)"
+        assertEquals(Arrays.asList("0.126"), Tables.column(table, "排放总量"));
 
         Tables.tapRow(table, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
