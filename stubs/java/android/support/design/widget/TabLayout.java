@@ -170,9 +170,20 @@ public class TabLayout extends HorizontalScrollView {
 
         Tab(TabLayout parent) {
             mParent = parent;
-            mView = new TextView(parent.getContext());
+            // as the library's fixed tabs: two lines at most, and a label that does not fit one
+            // line at 14sp is set at 12sp
+            mView = new TextView(parent.getContext()) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    if (getLineCount() > 1) {
+                        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    }
+                }
+            };
             mView.setGravity(Gravity.CENTER);
-            mView.setSingleLine(true);
+            mView.setMaxLines(2);
             mView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mView.setTextColor(TEXT_COLOR);
             mView.setPadding(parent.dp(12), 0, parent.dp(12), 0);
