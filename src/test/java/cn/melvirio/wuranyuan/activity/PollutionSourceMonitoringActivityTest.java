@@ -87,6 +87,7 @@ public class PollutionSourceMonitoringActivityTest {
         assertEquals("河南省", rows.get(0).OREGIONNAME);
         assertEquals("7/7", rows.get(0).CNT);
         assertEquals(6.996, rows.get(0).PFL, 1e-9);
+        assertEquals(0.054, rows.get(0).PFL4, 1e-9);
         assertEquals("郑州市", rows.get(1).OREGIONNAME);
         assertEquals("2/2", rows.get(1).LWCNT);
         assertEquals(View.VISIBLE, cities.getVisibility());
@@ -148,10 +149,11 @@ public class PollutionSourceMonitoringActivityTest {
     }
 
     @Test
-    public void gasShowsIndustriesAndRowsOpenDetails() throws Exception {
-        MyApplication.CHOOSE_TYPE = 2;
+    public void gasSwitchShowsIndustriesAndRowsOpenDetails() throws Exception {
         PollutionSourceMonitoringActivity activity = launch(WEEK_AGO, TODAY);
-        assertEquals("废气污染源", text(activity, R.id.af_tv_titlebar_title));
+        TestApi.await(() -> table(activity, R.id.main_table1).getTableData() != null);
+        TestApi.click(activity.findViewById(R.id.rl_fq));
+        assertEquals("重点行业污染物排放情况", text(activity, R.id.tv_pro_title3));
         RecyclerView right = (RecyclerView) activity.findViewById(R.id.recycler_right);
         TestApi.await(() -> right.getChildCount() == 19);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fq_table).getVisibility());
