@@ -169,7 +169,7 @@ public class AirApi {
         });
     }
 
-    // pageNum, pageSize: 今年以来各市 PM10、PM2.5 均值与优良天数（按 PM2.5 排名），及全省平均
+    // pageNum, pageSize: 今年以来各市 PM10、PM2.5 均值与优良天数（按 PM2.5 排名），及全省平均（PM 均值带两位小数）
     String indexData(ApiServer.Request q) {
         String from = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -187,7 +187,7 @@ public class AirApi {
         rows.sort(Comparator.comparing((Map<String, Object> r) -> (Integer) r.get("PM25"))
                 .thenComparing(r -> (Integer) r.get("PM10")));
         int n = Math.max(rows.size(), 1);
-        Object avg = obj("pm10avg", Math.round((float) pm10 / n), "PM25avg", Math.round((float) pm25 / n),
+        Object avg = obj("pm10avg", Math.round(pm10 * 100.0 / n) / 100.0, "PM25avg", Math.round(pm25 * 100.0 / n) / 100.0,
                 "dayavg", Math.round((float) days / n));
         return ok(Arrays.asList(obj("avgList", Arrays.asList(avg),
                 "cityList", page(rows, q.get("pageNum"), q.get("pageSize")))));

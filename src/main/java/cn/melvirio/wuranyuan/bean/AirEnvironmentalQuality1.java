@@ -41,17 +41,17 @@ public class AirEnvironmentalQuality1 implements Serializable {
 
     public List<CityListBean> cityList; // 京津冀
 
-    public static class AvgListBean {
-        public int pm10avg; // pm10均值
+    public static class AvgListBean implements Serializable {
+        public String pm10avg; // pm10均值
         public int dayavg; // 达标天数
-        public int PM25avg; // pm2.5均值
+        public String PM25avg; // pm2.5均值
     }
 
     /**
      * CITY_CODE and CITYNAME match regioncode and regionname in the region list, which is how a
      * row is matched to its region.
      */
-    public static class CityListBean {
+    public static class CityListBean implements Serializable {
         public String rank; // 排名
         public String CITY_CODE; // 城市代码，对应List<Region> 中 regioncode
         public String CITYNAME; // 城市名称，对应List<Region> 中regionname

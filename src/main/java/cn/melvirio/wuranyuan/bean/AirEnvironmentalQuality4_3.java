@@ -14,7 +14,7 @@ public class AirEnvironmentalQuality4_3 implements Serializable {
     /**
      * Server-named forecast entry fields, kept as strings as received.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public String AQI;
         public String MAXAIRLEVEL1;

@@ -29,12 +29,12 @@ public class CityList implements Serializable {
     public DataBean data;
     public List<DistrictList> district;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public List<CListBean> cList;
         public List<ContentListBean> contentList;
 
-        public static class CListBean {
+        public static class CListBean implements Serializable {
             /**
              * channelcode : 1
              * channelname : 公告
@@ -44,7 +44,7 @@ public class CityList implements Serializable {
             public String channelname;
         }
 
-        public static class ContentListBean {
+        public static class ContentListBean implements Serializable {
             /**
              * infoid : 20160503135533_0DAF7B3C2730F3D2
              * topic : 公司环保资金申请公告

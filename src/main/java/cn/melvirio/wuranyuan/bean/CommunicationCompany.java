@@ -31,7 +31,7 @@ public class CommunicationCompany implements Serializable {
 
     public List<Level1ListBean> level1List;
 
-    public static class Level1ListBean {
+    public static class Level1ListBean implements Serializable {
         public String level1Id;
         public String level1Name;
         /**
@@ -47,7 +47,7 @@ public class CommunicationCompany implements Serializable {
 
     public List<Level2ListBean> level2List;
 
-    public static class Level2ListBean {
+    public static class Level2ListBean implements Serializable {
         public String level2Id;
         public String level2Name;
     }
@@ -59,7 +59,7 @@ public class CommunicationCompany implements Serializable {
 
     public List<PeopleListBean> peopleList;
 
-    public static class PeopleListBean {
+    public static class PeopleListBean implements Serializable {
         public String sysMemberInfoId;
         public String name;
         public String littleName;

@@ -80,7 +80,7 @@ public class ParserUtils {
 
 				JSONArray array = object.getJSONArray("data");
 
-				array.getJSONArray(index);
+				array = array.getJSONArray(index);
 
 				if (array != null && array.length() > 0) {
 
@@ -136,7 +136,7 @@ public class ParserUtils {
 				JSONObject object1 = object.getJSONObject("data");
 				if (object1 != null && object1.length() > 0) {
 
-					list = JSON.parseArray(object1.toString(), clazz);
+					list.add(JSON.parseObject(object1.toString(), clazz));
 
 				}
 			} catch (JSONException e) {

@@ -49,4 +49,15 @@ public class ParserUtilsTest {
         assertTrue(ParserUtils.parseJson(answer, CityBean.class, "districtList").isEmpty());
         assertTrue(ParserUtils.parseJson("not json", CityBean.class, "cityList").isEmpty());
     }
+
+    @Test
+    public void dataAsNestedArraysAndAsOneObject() {
+        String nested = "{\"status\":true,\"data\":[[{\"regioncode\":\"410000\",\"regionname\":\"河南省\"}]," + ROWS + "]}";
+        List<CityBean> list = ParserUtils.parseArrayKey(nested, CityBean.class, 1);
+        assertEquals(2, list.size());
+        assertEquals("天津市", list.get(1).regionname);
+        list = ParserUtils.parseJsonObect1("{\"status\":true,\"data\":{\"regioncode\":\"410000\",\"regionname\":\"河南省\"}}", CityBean.class);
+        assertEquals(1, list.size());
+        assertEquals("河南省", list.get(0).regionname);
+    }
 }
