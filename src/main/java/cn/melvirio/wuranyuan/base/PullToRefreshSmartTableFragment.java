@@ -131,10 +131,11 @@ public abstract class PullToRefreshSmartTableFragment<T> extends PullToRefreshBa
         List<T> data = filterResponse(result);
         // An empty or null page leaves isMore unchanged and adds nothing to the table.
         if (data != null && data.size() > 0) {
-            dataList.addAll(data);
             // Page 1 builds a new TableData over dataList, because columns and row listener attach
-            // to TableData. Later pages only append their own rows to the existing table.
+            // to TableData. Later pages only append their own rows to the existing table, which
+            // adds them to the list it holds, so they are not added to dataList first.
             if (pageindex == 1) {// 第一页重新绘制表格结构
+                dataList.addAll(data);
                 TableData tableData = new TableData<>(getTableName(), dataList, getColumnList());
                 setTableDataListener(tableData);
                 refreshView.setTableData(tableData);

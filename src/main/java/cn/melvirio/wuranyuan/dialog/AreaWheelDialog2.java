@@ -274,6 +274,8 @@ public class AreaWheelDialog2 extends BaseDialog implements View.OnClickListener
             switch (type) {
                 case 1:
                     getCityList();
+                    id1 = "0";
+                    name1 = "河南省";
                     break;
                 case 2:
                     // Reads the field list, not the datas array, so list must already hold the

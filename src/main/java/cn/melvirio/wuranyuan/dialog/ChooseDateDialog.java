@@ -57,6 +57,8 @@ public class ChooseDateDialog extends BaseDialog {
 		tv_dialog_title.setText(title);
 		// Years start at 1900; the meaning of the two boolean flags lives in DateWheelView.
 		mDateWheelView.setToday(true, 1900, false);
+		mDateWheelView.monthWheelView.setVisibility(View.VISIBLE);
+		mDateWheelView.dayWheelView.setVisibility(View.VISIBLE);
 		showDialog();
 	}
 
@@ -65,6 +67,8 @@ public class ChooseDateDialog extends BaseDialog {
 		this.type = type;
 		tv_dialog_title.setText(title);
 		mDateWheelView.setAfterNow(false);
+		mDateWheelView.monthWheelView.setVisibility(View.VISIBLE);
+		mDateWheelView.dayWheelView.setVisibility(View.VISIBLE);
 		showDialog();
 	}
 
@@ -73,8 +77,8 @@ public class ChooseDateDialog extends BaseDialog {
 		this.type = type;
 		tv_dialog_title.setText(title);
 		mDateWheelView.setAfterNow(false);
-		// This hides the day wheel, but no show method ever makes a wheel visible again, so
-		// reusing this instance for a full date keeps it hidden.
+		// This hides the day wheel; the full date pickers show it again.
+		mDateWheelView.monthWheelView.setVisibility(View.VISIBLE);
 		mDateWheelView.dayWheelView.setVisibility(View.GONE);
 		showDialog();
 	}
@@ -84,8 +88,7 @@ public class ChooseDateDialog extends BaseDialog {
 		this.type = type;
 		tv_dialog_title.setText(title);
 		mDateWheelView.setAfterNow(false);
-		// Both month and day wheels are hidden; showMonthWheelDialog afterwards would still have
-		// the month wheel gone.
+		// Both month and day wheels are hidden; the month and date pickers show them again.
 		mDateWheelView.monthWheelView.setVisibility(View.GONE);
 		mDateWheelView.dayWheelView.setVisibility(View.GONE);
 		showDialog();
@@ -97,6 +100,8 @@ public class ChooseDateDialog extends BaseDialog {
 		tv_dialog_title.setText(title);
 		mDateWheelView.setAfterNow(true);
 		mDateWheelView.setYear(startYear, endYear, startMonth, endMonth, startDay);
+		mDateWheelView.monthWheelView.setVisibility(View.VISIBLE);
+		mDateWheelView.dayWheelView.setVisibility(View.VISIBLE);
 		showDialog();
 	}
 }

@@ -99,6 +99,9 @@ public class MapCompanyDialog extends BaseDialog {
 		this.data = data;
 		if (this.data != null) {
 			tv_company_name.setText(this.data.psname);
+			// A station shown before on this dialog hid the left panel and navigation.
+			ll_left.setVisibility(View.VISIBLE);
+			tv_company_native.setVisibility(View.VISIBLE);
 			// INVISIBLE keeps the space of these views, so the layout height does not change.
 			map_line.setVisibility(View.INVISIBLE);
 			tv_company_address.setText("地址：" + this.data.psaddress);
@@ -110,12 +113,12 @@ public class MapCompanyDialog extends BaseDialog {
 
 	public void showMapCompanyDialog1(AirEnvironmentalQuality3 bean) {
 		this.bean = bean;
+		this.data = null;// a station has no company to open or drive to
 		if (this.bean != null) {
 			this.tv_company_name.setText(this.bean.stationname);
 			this.tv_company_address.setText("地址：" + bean.cityname + bean.subcityname);
-			// GONE, unlike the INVISIBLE used for companies, removes these views from layout.
-			// Nothing restores them, so a later showMapCompanyDialog on the same instance still
-			// has them hidden.
+			// GONE, unlike the INVISIBLE used for companies, removes these views from layout;
+			// showMapCompanyDialog shows the left panel and navigation again.
 			this.ll_left.setVisibility(View.GONE);
 			this.tv_company_cod.setVisibility(View.GONE);
 			this.tv_company_an.setVisibility(View.GONE);

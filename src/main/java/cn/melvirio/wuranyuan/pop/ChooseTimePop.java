@@ -146,6 +146,18 @@ import java.util.Date;
         }
         tv_start_time.setText(start_time);
         tv_end_time.setText(end_time);
+        if (chooseType != 1) {// 截止时间从开始时间的后一天起选
+            try {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(dateFormat.parse(start_time));
+                calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
+                end_year = calendar.get(Calendar.YEAR);
+                end_month = calendar.get(Calendar.MONTH) + 1;
+                end_day = calendar.get(Calendar.DATE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (onCallbackListener != null) {
             // Callback type 3 with the button label passed as the display text.
             onCallbackListener.onCallback(3, chooseType, AtyUtils.getText(buttonView), start_time, end_time);
@@ -164,7 +176,7 @@ import java.util.Date;
             case R.id.tv_end_time:
                 // The end picker opens only after a start date is chosen, because its lower bound
                 // comes from end_year, end_month and end_day, which are set when a start date is
-                // picked.
+                // picked or a time button other than 全部 is checked.
                 if (TextUtils.isEmpty(start_time)) {
                     AtyUtils.showShort(context, "请先选择开始时间", false);
                     break;
@@ -239,7 +251,8 @@ import java.util.Date;
     }
 
     /**
-     * Lower bound for the end-date picker, written only by the start-date callback.
+     * Lower bound for the end-date picker, written by the start-date callback and by the time
+     * buttons that set a start date.
      */
     private int end_year, end_month, end_day;
 

@@ -79,12 +79,13 @@ import java.util.List;
 
     /**
      * Must be called after initPop, because it uses mRecyclerView. Each call replaces the adapter
-     * and the height used by showAsDown.
+     * and the height used by showAsDown, and selects the first item again.
      */
     public void setVerticalList(final int type, final List<String> datas, int heightPop) {
         this.type = type;
         this.datas = datas;
         this.heightPop = heightPop;
+        setindex(0);
         mRecyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_title, datas) {
 
             @Override

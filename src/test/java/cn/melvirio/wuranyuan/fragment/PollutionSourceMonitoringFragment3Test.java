@@ -3,20 +3,25 @@ package cn.melvirio.wuranyuan.fragment;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.TestApi;
 import cn.melvirio.wuranyuan.Tables;
 import cn.melvirio.wuranyuan.activity.PollutionSourceMonitorDetailActivity;
+import cn.melvirio.wuranyuan.widget.DateWheelView;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +87,21 @@ public class PollutionSourceMonitoringFragment3Test {
         detail = shadowOf(host).getNextStartedActivity();
         assertEquals("410300000", detail.getStringExtra("code"));
         assertEquals("0", detail.getStringExtra("type"));
+    }
+
+    @Test
+    public void thisMonthThenEndTimeFromTheDayAfterStart() throws Exception {
+        TestApi.click(host.findViewById(R.id.rl_choose_time));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Tables.choose("本月");
+        TestApi.await(() -> true);
+        TestApi.click(pop.getContentView().findViewById(R.id.tv_end_time));
+        // 截止时间从开始时间（一个月前）的后一天起选
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.MONTH, first.get(Calendar.MONTH) - 1);
+        first.add(Calendar.DATE, 1);
+        DateWheelView wheels = (DateWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.mDateWheelView);
+        assertEquals(Arrays.asList(first.get(Calendar.YEAR), first.get(Calendar.MONTH) + 1, first.get(Calendar.DATE)),
+                Arrays.asList(wheels.getYear(), wheels.getMonth(), wheels.getDay()));
     }
 }
