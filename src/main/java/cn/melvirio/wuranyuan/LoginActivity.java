@@ -80,19 +80,24 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 AtyUtils.i("用户登录", response);
-                if (ParserUtils.filterJson(response)) {
-                    //转为JSONObject 便于解析所以说先解析一层data
-                    JSONObject jo = (JSONObject) JSON.parse(response);
-                    String msg = jo.getString("msg");
-                    String data = jo.getString("data");
-                    JSONObject jObject=(JSONObject) JSON.parse(data);
-                    String userId = jObject.getString("userId");
-                    AtyUtils.showShort(mActivity, msg, false);
-                    loginSuccess(userId, username,psw);
-                } else {
-                    JSONObject jo = (JSONObject) JSON.parse(response);
-                    String msg = jo.getString("msg");
-                    AtyUtils.showShort(mActivity, msg, false);
+                try {
+                    if (ParserUtils.filterJson(response)) {
+                        //转为JSONObject 便于解析所以说先解析一层data
+                        JSONObject jo = (JSONObject) JSON.parse(response);
+                        String msg = jo.getString("msg");
+                        String data = jo.getString("data");
+                        JSONObject jObject=(JSONObject) JSON.parse(data);
+                        String userId = jObject.getString("userId");
+                        AtyUtils.showShort(mActivity, msg, false);
+                        loginSuccess(userId, username,psw);
+                    } else {
+                        JSONObject jo = (JSONObject) JSON.parse(response);
+                        String msg = jo.getString("msg");
+                        AtyUtils.showShort(mActivity, msg, false);
+                    }
+                } catch (Exception e) {
+                    // 答复不是 JSON 对象或没有 data 对象
+                    AtyUtils.showShort(mActivity, "登录失败，请稍后再试！", false);
                 }
                 dismissLoading();
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.android.volley.RequestQueue;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -44,7 +45,9 @@ public final class TestApi {
         }
         int port;
         try {
-            port = new ApiServer(ApiServer.defaultDataDir()).start(0);
+            ApiServer server = new ApiServer(ApiServer.defaultDataDir());
+            port = server.start(0);
+            System.getProperties().put("stubserver.server", server);
         } catch (IOException e) {
             throw new IllegalStateException("API stand-in did not start", e);
         }
@@ -52,6 +55,16 @@ public final class TestApi {
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("stubserver.port", String.valueOf(port));
         return port;
+    }
+
+    /**
+     * The verification code the stand-in last sent to the phone (the text message the user reads),
+     * or null. The server object may come from another Robolectric sandbox: it is read by reflection.
+     */
+    public static String sentCode(String phone) {
+        Object users = ReflectionHelpers.getField(System.getProperties().get("stubserver.server"), "users");
+        Map<String, String> codes = ReflectionHelpers.getField(users, "codes");
+        return codes.get(phone);
     }
 
     /**

@@ -127,8 +127,8 @@ public class CommunicationCompanyActivity extends BaseActivity implements TextVi
                 if (ParserUtils.filterJson(t)) {
                     list = ParserUtils.parseJsonObect(t, CommunicationCompany.class);
                     // Only the first parsed element is used; a successful reply with an empty
-                    // array throws here.
-                    setData(list.get(0));
+                    // array leaves the lists empty.
+                    setData(list.isEmpty() ? null : list.get(0));
                 }
             }
         }, new Response.ErrorListener() {

@@ -124,10 +124,11 @@ public class SubjectSpecialWebActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return false;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

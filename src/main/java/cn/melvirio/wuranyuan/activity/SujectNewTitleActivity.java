@@ -130,7 +130,7 @@ public class SujectNewTitleActivity extends BaseActivity {
 
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
     @Override

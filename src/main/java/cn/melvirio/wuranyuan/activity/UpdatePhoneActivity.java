@@ -100,11 +100,16 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 					@Override
 					public void onResponse(String s) {
 						AtyUtils.i("获取验证码", s);
-						if (ParserUtils.filterJson(s)) {
-							JSONObject jsObj1 = (JSONObject) JSON.parse(s);
-							JSONObject datas = (JSONObject) JSON.parse(jsObj1.getString("data"));
-							code = datas.getString("code");
-							et_code.setText(code);
+						try {
+							if (ParserUtils.filterJson(s)) {
+								JSONObject jsObj1 = (JSONObject) JSON.parse(s);
+								JSONObject datas = (JSONObject) JSON.parse(jsObj1.getString("data"));
+								// 验证码由用户按收到的短信填写，不代填
+								code = datas.getString("code");
+							}
+						} catch (Exception e) {
+							// 答复不是 JSON 对象或没有 data 对象
+							AtyUtils.showShort(mActivity, "获取验证码失败", false);
 						}
 
 					}
@@ -170,15 +175,20 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 			@Override
 			public void onResponse(String s1) {
 				AtyUtils.i("更换手机号", s1);
-				if (ParserUtils.filterJson(s1)) {
-					JSONObject jsObj = (JSONObject) JSON.parse(s1);
-					String msg = jsObj.getString("msg");
-					AtyUtils.showShort(mActivity, msg, false);
-					SpUtils.putData(mActivity, "user_phone", phone);
-				} else {
-					JSONObject jsObj = (JSONObject) JSON.parse(s1);
-					String msg = jsObj.getString("msg");
-					AtyUtils.showShort(mActivity, msg, false);
+				try {
+					if (ParserUtils.filterJson(s1)) {
+						JSONObject jsObj = (JSONObject) JSON.parse(s1);
+						String msg = jsObj.getString("msg");
+						AtyUtils.showShort(mActivity, msg, false);
+						SpUtils.putData(mActivity, "user_phone", phone);
+					} else {
+						JSONObject jsObj = (JSONObject) JSON.parse(s1);
+						String msg = jsObj.getString("msg");
+						AtyUtils.showShort(mActivity, msg, false);
+					}
+				} catch (Exception e) {
+					// 答复不是 JSON 对象
+					AtyUtils.showShort(mActivity, "更换失败", false);
 				}
 			}
 		}, new VolleyErrorListener(this, "更换手机号", "更换失败") {

@@ -66,6 +66,10 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 			AtyUtils.showShort(mActivity, et_pwd_confirm.getHint(), false);
 			return;
 		}
+		if (!TextUtils.equals(et_pwd_new.getText().toString(), et_pwd_confirm.getText().toString())) {
+			AtyUtils.showShort(mActivity, "两次输入的新密码不一致", false);
+			return;
+		}
 
 		showLoading("正在更改密码...");
 		String oldPwd = et_pwd_old.getText().toString();   //旧密码
@@ -79,14 +83,19 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 			@Override
 			public void onResponse(String s) {
 				AtyUtils.i("更改密码", s);
-				if (ParserUtils.filterJson(s)) {
-					JSONObject jsObj = (JSONObject) JSON.parse(s);
-					String msg = jsObj.getString("msg");
-					AtyUtils.showShort(mActivity, msg, false);
-				} else {
-					JSONObject jsObj = (JSONObject) JSON.parse(s);
-					String msg = jsObj.getString("msg");
-					AtyUtils.showShort(mActivity, msg, false);
+				try {
+					if (ParserUtils.filterJson(s)) {
+						JSONObject jsObj = (JSONObject) JSON.parse(s);
+						String msg = jsObj.getString("msg");
+						AtyUtils.showShort(mActivity, msg, false);
+					} else {
+						JSONObject jsObj = (JSONObject) JSON.parse(s);
+						String msg = jsObj.getString("msg");
+						AtyUtils.showShort(mActivity, msg, false);
+					}
+				} catch (Exception e) {
+					// 答复不是 JSON 对象
+					AtyUtils.showShort(mActivity, "更改密码失败，请稍后再试！", false);
 				}
 				dismissLoading();
 			}

@@ -115,12 +115,13 @@ public class WeChatMatrixInfoActivity extends BaseActivity {
                 ImageView ivImage = helper.getView(R.id.iv_image);
                 TextView tvName = helper.getView(R.id.tv_name);
                 MyApplication.imageLoader.loadImage("http://portal.example:8118" + item.image_url, ivImage);
-                // The line break is written into item.name itself, so the title passed on tap also
-                // holds the break; a null name would throw.
-                if (item.name.length() > 6) {
-                    item.name = item.name.substring(0,6) + "\n" + item.name.substring(6, item.name.length());
+                // The line break goes into the label only, so a rebind adds no second break and the
+                // title passed on tap keeps the plain name; a null name would throw.
+                String name = item.name;
+                if (name.length() > 6) {
+                    name = name.substring(0,6) + "\n" + name.substring(6, name.length());
                 }
-                tvName.setText(item.name);
+                tvName.setText(name);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -41,6 +41,9 @@ public abstract class BMapLocationActivity<P extends BasePresenter> extends Base
             @Override
             public void onGranted() {
                 initLocation();
+                // A grant from the dialog arrives after onStart, so the client is started here;
+                // onStop and onStart stop and start it as before.
+                startLocation();
             }
 
             @Override

@@ -50,6 +50,9 @@ public class VersionPresenter extends BasePresenter {
 					Gson gson = new Gson();
 					VersionBean versionBean= new VersionBean();
 					versionBean = gson.fromJson(arg0, VersionBean.class);
+					// 答复没有 data 对象：与请求失败一样不提示更新
+					if (versionBean.data == null)
+						return;
 					Appversion appversion = new Appversion();
 					appversion.AndroidTitle = versionBean.data.androidTitle;
 					appversion.AndroidVersion = String.valueOf(versionBean.data.androidVersion);
@@ -65,6 +68,6 @@ public class VersionPresenter extends BasePresenter {
 			public void onErrorResponse(VolleyError arg0) {
 
 			}
-		}));
+		}), mVersionView.getRequestTag());
 	}
 }

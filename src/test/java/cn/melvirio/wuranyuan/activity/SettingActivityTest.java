@@ -82,6 +82,13 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void closedBeforeVersionAnswerTakesNoAnswer() throws Exception {
+        // 版本检查的答复到达前就退出设置
+        Robolectric.buildActivity(SettingActivity.class).create().destroy();
+        TestApi.await(() -> true);
+    }
+
+    @Test
     public void clearCacheThenNothingLeftToClear() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {

@@ -80,4 +80,13 @@ public class SubjectSpecialColumnActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_title).getVisibility());
         assertEquals("节约用水，从我做起", text(rows(activity).get(1), R.id.tv_dynamic_title));
     }
+
+    @Test
+    public void topicLeftBeforeAnswerTakesNoAnswer() throws Exception {
+        // 栏目答复到达前就退出专题
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SujectNewTitleActivity.class)
+                .putExtra("id", "3853").putExtra("title", "世界水日、中国水周");
+        Robolectric.buildActivity(SujectNewTitleActivity.class, intent).create().destroy();
+        TestApi.await(() -> true);
+    }
 }

@@ -42,7 +42,7 @@ public class UpdateAccountTest {
     }
 
     @Test
-    public void getCodeChecksPhoneThenCountsDownAndFillsCode() throws Exception {
+    public void getCodeChecksPhoneThenCountsDownAndLeavesCodeToUser() throws Exception {
         login("c2d7a9e4f1b64c8a9e3d5f7b1a2c4e66", "15036071234");
         UpdatePhoneActivity activity = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 new Intent().putExtra("phone", "15036071234")).setup().get();
@@ -56,9 +56,11 @@ public class UpdateAccountTest {
 
         phone.setText("13611112222");
         TestApi.click(getCode);
-        TestApi.await(() -> code.getText().toString().matches("\\d{6}"));
         TestApi.await(() -> getCode.getText().toString().endsWith("s后重发"));
         assertTrue(!getCode.isEnabled());
+        // 验证码已发出，由用户按短信填写
+        assertTrue(TestApi.sentCode("13611112222").matches("\\d{6}"));
+        assertEquals("", code.getText().toString());
     }
 
     @Test
@@ -74,8 +76,8 @@ public class UpdateAccountTest {
         clickAndToast(confirm, "请先获取验证码");
         phone.setText("13622223333");
         TestApi.click(activity.findViewById(R.id.tv_code));
-        TestApi.await(() -> code.length() == 6);
-        String sent = code.getText().toString();
+        TestApi.await(() -> TestApi.sentCode("13622223333") != null);
+        String sent = TestApi.sentCode("13622223333");
 
         phone.setText("13622224444");
         clickAndToast(confirm, "更换手机号需重新获取验证码");
@@ -109,6 +111,8 @@ public class UpdateAccountTest {
         clickAndToast(confirm, "请输入新密码");
         fresh.setText("ln654321");
         clickAndToast(confirm, "请再次输入新密码");
+        again.setText("ln654312");
+        clickAndToast(confirm, "两次输入的新密码不一致");
         again.setText("ln654321");
 
         TestApi.click(confirm);

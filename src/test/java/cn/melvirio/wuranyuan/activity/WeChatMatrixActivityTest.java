@@ -1,6 +1,8 @@
 package cn.melvirio.wuranyuan.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import static cn.melvirio.wuranyuan.activity.EnvironmentalDynamicActivityTest.rows;
 import static cn.melvirio.wuranyuan.activity.EnvironmentalDynamicActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +79,11 @@ public class WeChatMatrixActivityTest {
         WeChatMatrixInfoActivity activity = group(1, "102");
         TestApi.await(() -> rows(activity).size() == 3);
         assertEquals("开封市生态环\n境局", text(rows(activity).get(2), R.id.tv_name));
+        // 再次绑定（滑动、刷新）仍只换一行；打开时的标题不带换行
+        ((RecyclerView) rows(activity).get(2).getParent()).getAdapter().notifyDataSetChanged();
+        assertEquals("开封市生态环\n境局", text(rows(activity).get(2), R.id.tv_name));
+        TestApi.click(rows(activity).get(2));
+        assertEquals("开封市生态环境局", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
         TestApi.click(rows(activity).get(0));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubjectSpecialWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -85,6 +94,11 @@ public class WeChatMatrixActivityTest {
         assertEquals("郑州生态环境", EnvironmentalDynamicDetailsActivityTest.text(web, R.id.af_tv_titlebar_title));
         assertEquals("https://mp.weixin.qq.com/mp/profile_ext?action=home&__biz=MzA4zzsthj",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        // 音量键交给系统，页面不关；返回键关闭
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
     }
 
     @Test
