@@ -305,15 +305,17 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The default range is the single day before today, used for both the start and end labels
-        // when nothing was passed in.
+        // and fields when nothing was passed in.
         Date date = AtyUtils.getDateBefore(new Date(), 1);
         String currentTime = dateFormat.format(date);
         if (startTime == null || startTime.equals("")) {
+            startTime = currentTime;
             tv_start_time.setText(currentTime);
         } else {
             tv_start_time.setText(startTime);
         }
         if (endTime == null || endTime.equals("")) {
+            endTime = currentTime;
             tv_end_time.setText(currentTime);
         } else {
             tv_end_time.setText(endTime);
@@ -540,10 +542,10 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
                         return;
                     FS_list = ParserUtils.parseJsonObect(response,
                             MainNewBean.class);
-                    // Only FS_list element 0 is read. An empty dataList hides the pie chart and
-                    // skips the table, so the table stays hidden from the reset at the top of this
-                    // method.
-                    if (FS_list.get(0).dataList != null && FS_list.get(0).dataList.size() > 0) {
+                    // Only FS_list element 0 is read. An empty FS_list or dataList hides the pie
+                    // chart and skips the table, so the table stays hidden from the reset at the
+                    // top of this method.
+                    if (!FS_list.isEmpty() && FS_list.get(0).dataList != null && FS_list.get(0).dataList.size() > 0) {
                         pie_chat2.setVisibility(View.VISIBLE);
                         setPieChat2();
 
@@ -572,7 +574,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
      * whenever a pie radio button is checked, so it returns early if there is no data yet.
      */
     private void setPieChat2() {
-        if (FS_list.get(0) == null || FS_list.get(0).dataList == null || FS_list.get(0).dataList.size() <= 0) {
+        if (FS_list == null || FS_list.isEmpty() || FS_list.get(0) == null || FS_list.get(0).dataList == null || FS_list.get(0).dataList.size() <= 0) {
             return;
         }
         List<PieEntry> mPieEntries = new ArrayList<PieEntry>();
@@ -721,8 +723,8 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
                     all_list = ParserUtils.parseJsonObect(response,
                             MainNewBean.class);
 
-                    list = all_list.get(0).dataList;
-                    sumlist = all_list.get(0).sumList;
+                    list = all_list.isEmpty() ? null : all_list.get(0).dataList;
+                    sumlist = all_list.isEmpty() ? null : all_list.get(0).sumList;
                     // 区县模式数据改变
                     if (choosetype.equals("1")) {
                         fqHeader.setVisibility(View.VISIBLE);
@@ -734,14 +736,12 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
                         fqTable.setVisibility(View.GONE);
                     }
                     // The city-wide total is copied into a DataListBean and inserted at index 0.
-                    // That is why both click handlers ignore position 0, and why the chart's first
-                    // bar is the city total.
+                    // That is why both click handlers ignore position 0.
                     MainNewBean.DataListBean listBean = new MainNewBean.DataListBean();
-                    // setBarChart is called before the total row is inserted, so the chart is
-                    // drawn from the district rows only and a district's bar index equals its
-                    // position in the server list.
+                    // setBarChart is called after the total row is inserted and skips index 0, so
+                    // every drawing of the chart shows the district rows only and a district's bar
+                    // index equals its position in the server list.
                     if (sumlist != null && sumlist.size() > 0) {
-                        setBarChart();
                         listBean.FLOORAREA = sumlist.get(0).FLOORAREA;
                         listBean.PFL = sumlist.get(0).PFL;
                         listBean.LWPSCNT = sumlist.get(0).LWPSCNT;
@@ -758,6 +758,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
                         listBean.OREGIONCODE = sumlist.get(0).OREGIONCODE;
                         listBean.PFQD = sumlist.get(0).PFQD;
                         list.add(0, listBean);
+                        setBarChart();
                     }
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -1125,6 +1126,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
             case R.id.rl_fq:
                 view_blue.setVisibility(View.VISIBLE);
                 view_red.setVisibility(View.GONE);
+                choosetype = "1";
                 // When the selected chart button is not button 0, setChecked(true) below will fire
                 // the listener. The flag makes that listener skip one redraw, since initData
                 // reloads and redraws anyway. If button 0 is already checked, no event fires and
@@ -1144,6 +1146,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
             case R.id.rl_fs:
                 view_blue.setVisibility(View.GONE);
                 view_red.setVisibility(View.VISIBLE);
+                choosetype = "2";
                 isChangeBarChartType = !barChartType0.isChecked();
                 isChangePieChartType = !pieChartType0.isChecked();
                 changeButtonView_fs();
@@ -1413,7 +1416,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
         xAxis.setGranularity(1.0f);
 
         if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 1; i < list.size(); i++) {
                 cityList.add(list.get(i).REGIONNAME);
             }
             // Setting the maximum visible value count to the bar count keeps value labels drawn on
@@ -1502,25 +1505,25 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
     private BarDataSet getBarDataSet(int type) {
         List<BarEntry> values = new ArrayList<BarEntry>();
         if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 1; i < list.size(); i++) {
                 if (type == 1) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL));
                 } else if (type == 2) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFQD));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFQD));
                 } else if (type == 3) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL2));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL2));
                 } else if (type == 4) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL3));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL3));
                 } else if (type == 5) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL1));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL1));
                 } else if (type == 6) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL1));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL1));
                 } else if (type == 7) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL2));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL2));
                 } else if (type == 8) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL4));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL4));
                 } else if (type == 9) {
-                    values.add(new BarEntry(i, (float) list.get(i).PFL3));
+                    values.add(new BarEntry(i - 1, (float) list.get(i).PFL3));
                 }
             }
         }

@@ -128,13 +128,14 @@ public class MainCityDetailFragmentManager extends BaseFragment implements ViewP
 	}
 
 	/**
-	 * Sends the time range held by the current page's fragment. This assumes fragmentList is
-	 * loaded and index is in range.
+	 * Sends the time range held by the current page's fragment, or the range this screen was
+	 * opened with while no page is loaded.
 	 */
 	public void chooseCity() {
 		Intent intent = new Intent(mActivity, ChooseCityActivity.class);
-		intent.putExtra("starttime", ((MainCityDetailFragment)fragmentList.get(index)).getStartTime());
-		intent.putExtra("endtime", ((MainCityDetailFragment)fragmentList.get(index)).getEndTime());
+		boolean loaded = fragmentList != null && index < fragmentList.size();
+		intent.putExtra("starttime", loaded ? ((MainCityDetailFragment)fragmentList.get(index)).getStartTime() : starttime);
+		intent.putExtra("endtime", loaded ? ((MainCityDetailFragment)fragmentList.get(index)).getEndTime() : endtime);
 		intent.putExtra("choosetype", choosetype);
 		startActivityForResult(intent, 100);
 	}
@@ -170,14 +171,14 @@ public class MainCityDetailFragmentManager extends BaseFragment implements ViewP
 
 	/**
 	 * Builds one page per city, in list order, so a page position equals its index in list. An
-	 * empty or null list leaves the pager untouched.
+	 * empty or null list leaves the pager untouched: the old adapter keeps its own list.
 	 */
 	private void setCityData(List<CityBean> list) {
 
 		if (fragmentList == null) {
 			fragmentList = new ArrayList<Fragment>();
 		} else {
-			fragmentList.clear();
+			fragmentList = new ArrayList<Fragment>();
 		}
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {

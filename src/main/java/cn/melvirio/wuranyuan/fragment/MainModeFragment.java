@@ -54,7 +54,15 @@ public class MainModeFragment extends BaseFragment {
     private int url_type;
 
     /**
-     * Every value the request needs comes in through the constructor, not arguments.
+     * Used when the system recreates the fragment; initView then takes the values from the
+     * arguments.
+     */
+    public MainModeFragment() {
+    }
+
+    /**
+     * Every value the request needs comes in through the constructor, and is kept in the arguments
+     * too, so a recreated fragment has them back.
      */
     public MainModeFragment(int ptype, String type, String citycode, String startTime, String endTime) {
         this.ptype = ptype;
@@ -62,6 +70,13 @@ public class MainModeFragment extends BaseFragment {
         this.startTime = startTime;
         this.endTime = endTime;
         this.citycode = citycode;
+        Bundle args = new Bundle();
+        args.putInt("ptype", ptype);
+        args.putString("type", type);
+        args.putString("citycode", citycode);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +87,13 @@ public class MainModeFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
+        if (type == null) {// 系统重建时从arguments取回
+            ptype = getArguments().getInt("ptype");
+            type = getArguments().getString("type");
+            citycode = getArguments().getString("citycode");
+            startTime = getArguments().getString("startTime");
+            endTime = getArguments().getString("endTime");
+        }
         table = (SmartTable) view.findViewById(R.id.samrttable1);
         llNote = view.findViewById(R.id.ll_note);
         tvNote = (TextView) view.findViewById(R.id.tv_note);
@@ -200,8 +222,6 @@ public class MainModeFragment extends BaseFragment {
                     table.setVisibility(View.VISIBLE);
                     Log.e("rrrr", "citycode:" + citycode);
                     AtyUtils.i("JSON数据", response);
-                    // When filterJson rejects the response, nothing here dismisses the loading
-                    // indicator.
                     if (ParserUtils.filterJson(response)) {
                         dataList = ParserUtils.parseJsonObect(response, MainModeBean.class);
                         if (dataList != null && dataList.size() > 0) {
@@ -241,6 +261,8 @@ public class MainModeFragment extends BaseFragment {
                             table.setVisibility(View.GONE);
                             dismissLoading();
                         }
+                    } else {
+                        dismissLoading();
                     }
                 },
                 error -> dismissLoading());

@@ -843,9 +843,9 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
                         if(ParserUtils.filterJson(response)){
                             all_list = ParserUtils.parseJsonObect(response,MainNewBean.class);
                             // Only the first response element is read; an empty parsed array
-                            // throws here.
-                            list = all_list.get(0).dataList;
-                            sumlist = all_list.get(0).sumList;
+                            // leaves both lists null, which reports no data below.
+                            list = all_list.isEmpty() ? null : all_list.get(0).dataList;
+                            sumlist = all_list.isEmpty() ? null : all_list.get(0).sumList;
                             MainNewBean.DataListBean dataListBean = new MainNewBean.DataListBean();
                             if(list != null && list.size() > 0){
                                 if(choosetype.equals("1")){
@@ -899,6 +899,8 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
                                 // above.
                                 dismissLoading();
                             }
+                        }else{
+                            dismissLoading();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1027,9 +1029,8 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
                         if(ParserUtils.filterJson(response)){
                             FS_list = ParserUtils.parseJsonObect(response,MainNewBean.class);
                             smartTable2.setVisibility(View.VISIBLE);
-                            // Size is checked before null, so a missing dataList throws. An empty
-                            // FS_list throws even earlier, at get(0).
-                            if(FS_list.get(0).dataList.size() > 0 && FS_list.get(0).dataList != null){
+                            // An empty FS_list or a missing or empty dataList reports no data.
+                            if(FS_list.size() > 0 && FS_list.get(0).dataList != null && FS_list.get(0).dataList.size() > 0){
                                 pie_chat2.setVisibility(View.VISIBLE);
                                 setPieChat2();
                                 for(int i=0;i<FS_list.get(0).dataList.size(); i++){
@@ -1059,7 +1060,7 @@ public class MainProvinceFragment extends BaseFragment implements View.OnClickLi
      * each call, so slices change colour every time the chart is redrawn.
      */
     private void setPieChat2(){
-        if(this.FS_list.get(0) != null && this.FS_list.get(0).dataList != null && this.FS_list.get(0).dataList.size() > 0){
+        if(this.FS_list != null && this.FS_list.size() > 0 && this.FS_list.get(0) != null && this.FS_list.get(0).dataList != null && this.FS_list.get(0).dataList.size() > 0){
             List<PieEntry> entries1 = new ArrayList<>();
             List<Integer> pieChartColors=new ArrayList<>();
             for (int i = 0; i < this.FS_list.get(0).dataList.size(); i++) {

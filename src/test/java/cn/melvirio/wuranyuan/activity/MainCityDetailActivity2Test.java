@@ -16,9 +16,11 @@ import cn.melvirio.wuranyuan.TestApi;
 import cn.melvirio.wuranyuan.bean.MainNewBean;
 
 import com.bin.david.form.core.SmartTable;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -211,6 +213,11 @@ public class MainCityDetailActivity2Test {
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_red).getVisibility());
         TestApi.await(() -> groups.getVisibility() == View.VISIBLE && groups.getTableData().getT().get(0).VALLEYNAME != null);
         assertEquals("贾鲁河", groups.getTableData().getT().get(0).VALLEYNAME);
+        // 区县：废水的表，不再是废气的左右两列
+        SmartTable<MainNewBean.DataListBean> districts = (SmartTable<MainNewBean.DataListBean>) page.findViewById(R.id.main_table1);
+        assertEquals(View.VISIBLE, districts.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fq_table).getVisibility());
+        assertEquals(0.3015, districts.getTableData().getT().get(0).PFL, 1e-9);
     }
 
     @Test
@@ -269,5 +276,75 @@ public class MainCityDetailActivity2Test {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void districtBarsStayDistrictsWhenTheMetricChanges() throws Exception {
+        MyApplication.CHOOSE_TYPE = 2;
+        MainCityDetailActivity2 activity = open(2, 2, "1", "洛阳市", R.id.tv_pollution_air);
+        View page = page(activity);
+        BarChart bars = (BarChart) page.findViewById(R.id.mBarChart);
+        TestApi.await(() -> bars.getData() != null);
+        // 14 个县区，没有全市合计
+        assertEquals(14, bars.getData().getDataSetByIndex(0).getEntryCount());
+
+        TestApi.click(page.findViewById(R.id.barChartType1));
+        assertEquals("SO₂(吨)", bars.getData().getDataSetByIndex(0).getLabel());
+        assertEquals(14, bars.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals("老城区", bars.getXAxis().getValueFormatter().getFormattedValue(0, bars.getXAxis()));
+    }
+
+    @Test
+    public void undatedCityShowsYesterday() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
+                .putExtra("ptype", 1).putExtra("index", 0).putExtra("choosetype", "2");
+        MainCityDetailActivity2 activity = Robolectric.buildActivity(MainCityDetailActivity2.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        TestApi.await(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // 没带日期：显示并查询昨天
+        TestApi.await(() -> text(page(activity), R.id.tv_pollution_water).equals("污染物排放总量:0.3015吨"));
+        assertEquals(yesterday, text(page(activity), R.id.tv_start_time));
+    }
+
+    @Test
+    public void pieMetricsWithoutBasinsKeepThePage() throws Exception {
+        // 结束早于开始：服务端答 status:false，没有流域数据
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
+                .putExtra("ptype", 1).putExtra("index", 0).putExtra("choosetype", "2")
+                .putExtra("startTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).putExtra("endTime", yesterday);
+        MainCityDetailActivity2 activity = Robolectric.buildActivity(MainCityDetailActivity2.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        TestApi.await(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestApi.await(() -> true);
+        View page = page(activity);
+
+        TestApi.click(page.findViewById(R.id.pieChartType5));
+        assertEquals(View.GONE, page.findViewById(R.id.pie_chat2).getVisibility());
+    }
+
+    @Test
+    public void cityChooserOpensWhileTheCitiesAreMissing() throws Exception {
+        // 城市列表没有到：服务端不可达
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
+                    .putExtra("ptype", 1).putExtra("index", 0).putExtra("choosetype", "2")
+                    .putExtra("startTime", yesterday).putExtra("endTime", yesterday);
+            MainCityDetailActivity2 activity = Robolectric.buildActivity(MainCityDetailActivity2.class, intent).setup().get();
+            TestApi.await(() -> true);
+
+            TestApi.click(activity.findViewById(R.id.iv_choosecity));
+            Intent choose = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
+            assertEquals(yesterday, choose.getStringExtra("starttime"));
+            assertEquals(yesterday, choose.getStringExtra("endtime"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

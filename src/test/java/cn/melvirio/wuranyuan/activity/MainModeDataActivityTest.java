@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,5 +166,24 @@ public class MainModeDataActivityTest {
         assertEquals("行业企业排放量", next.getStringExtra("type"));
         assertEquals("410300000", next.getStringExtra("citycode"));
         assertEquals("热力生产和供应", next.getStringExtra("hyName"));
+    }
+
+    @Test
+    public void rejectedRangeEndsTheLoading() throws Exception {
+        // 城市页的按钮带上屏上的日期，结束早于开始：服务端答 status:false
+        MainModeDataActivity activity = open("污染物排放量前十", 1, "410100000", "郑州市", 0, 6);
+        Dialog loading = ReflectionHelpers.getField(activity, "mLoadingDialog");
+        TestApi.await(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void recreatedScreenShowsItsTable() throws Exception {
+        Intent intent = new Intent().putExtra("cityname", "郑州市").putExtra("citycode", "410100000")
+                .putExtra("type", "超标情况").putExtra("ptype", 1)
+                .putExtra("startTime", LocalDate.now().minusDays(30).toString()).putExtra("endTime", TODAY);
+        // 旋转屏幕：系统重建界面与其中的表
+        MainModeDataActivity activity = Robolectric.buildActivity(MainModeDataActivity.class, intent).setup().recreate().get();
+        SmartTable<?> table = table(activity);
+        assertEquals(8, table.getTableData().getT().size());
     }
 }

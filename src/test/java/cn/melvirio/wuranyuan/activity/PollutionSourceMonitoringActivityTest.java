@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,5 +223,16 @@ public class PollutionSourceMonitoringActivityTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    @Test
+    public void rejectedRangeEndsTheLoadingAndPieMetricsKeepTheScreen() throws Exception {
+        // 结束早于开始：各市与流域都答 status:false
+        PollutionSourceMonitoringActivity activity = launch(TODAY, day(-1));
+        Dialog loading = ReflectionHelpers.getField(activity, "mLoadingDialog");
+        TestApi.await(() -> !loading.isShowing());
+
+        TestApi.click(activity.findViewById(R.id.pieChartType5));
+        assertEquals(View.GONE, activity.findViewById(R.id.pie_chat2).getVisibility());
     }
 }
