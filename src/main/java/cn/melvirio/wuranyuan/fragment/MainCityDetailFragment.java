@@ -83,8 +83,9 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 /**
- * Holds its region and time settings in fields set by the constructor instead of in an arguments
- * Bundle, which is why the ValidFragment lint check is suppressed here.
+ * Holds its region and time settings in fields set by the constructor, which also keeps them in an
+ * arguments Bundle for the no-arg constructor the system uses on recreation. The constructor with
+ * arguments is why the ValidFragment lint check is suppressed here.
  */
 @SuppressLint("ValidFragment")
 public class MainCityDetailFragment extends BaseFragment implements View.OnClickListener, OnCallbackListener {
@@ -143,6 +144,13 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
     LinearLayout llFs;
 
     /**
+     * Used when the system recreates the fragment; initView then takes the values from the
+     * arguments.
+     */
+    public MainCityDetailFragment() {
+    }
+
+    /**
      * pollution_type 2 means waste gas and any other value means waste water. choosetype "1"
      * selects the two-pane list layout and "2" selects the SmartTable layout. Empty start or end
      * times fall back to the date shown in initView.
@@ -154,6 +162,14 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
         this.startTime = startTime;
         this.endTime = endTime;
         this.choosetype = choosetype;
+        Bundle args = new Bundle();
+        args.putString("regioncode", regioncode);
+        args.putString("regionname", regionname);
+        args.putInt("pollution_type", pollution_type);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        args.putString("choosetype", choosetype);
+        setArguments(args);
     }
 
     @Override
@@ -164,6 +180,14 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void initView(View view) {
         super.initView(view);
+        if (regioncode == null) {// 系统重建时从arguments取回
+            regioncode = getArguments().getString("regioncode");
+            regionname = getArguments().getString("regionname");
+            pollution_type = getArguments().getInt("pollution_type");
+            startTime = getArguments().getString("startTime");
+            endTime = getArguments().getString("endTime");
+            choosetype = getArguments().getString("choosetype");
+        }
         // 柱状图单选按钮
         barChartType0 = view.findViewById(R.id.barChartType0);
         barChartType1 = view.findViewById(R.id.barChartType1);

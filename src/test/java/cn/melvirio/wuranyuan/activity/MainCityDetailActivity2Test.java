@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -346,5 +347,24 @@ public class MainCityDetailActivity2Test {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void recreatedDashboardShowsTheCityAgain() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
+                .putExtra("ptype", 1).putExtra("index", 0)
+                .putExtra("startTime", yesterday).putExtra("endTime", yesterday).putExtra("choosetype", "2");
+        ActivityController<MainCityDetailActivity2> controller = Robolectric.buildActivity(MainCityDetailActivity2.class, intent).setup();
+        ViewPager shown = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        TestApi.await(() -> shown.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestApi.await(() -> true);
+
+        // 旋转屏幕：系统重建界面与其中的城市页
+        MainCityDetailActivity2 activity = controller.recreate().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        TestApi.await(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestApi.await(() -> text(page(activity), R.id.tv_pollution_water).equals("污染物排放总量:0.3015吨"));
     }
 }
