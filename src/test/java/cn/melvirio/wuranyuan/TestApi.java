@@ -6,6 +6,7 @@ import android.view.View;
 import com.android.volley.RequestQueue;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -95,6 +96,25 @@ public final class TestApi {
         Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
         synchronized (current) {
             return !current.isEmpty();
+        }
+    }
+
+    /**
+     * Runs the action with the network down: the proxy setting points at a port nobody listens on,
+     * so the app's requests fail to connect. Waits for them to fail, then restores the proxy.
+     */
+    public static void offline(Runnable action) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            action.run();
+            await(() -> !requestsPending());
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 }

@@ -20,6 +20,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction remove(Fragment fragment) {
+        mTransaction.remove(fragment);
+        return this;
+    }
+
     public FragmentTransaction show(Fragment fragment) {
         mTransaction.show(fragment);
         return this;

@@ -118,11 +118,12 @@ public class AirEnvironmentalQualityFragment extends BaseFragment implements OnC
                     fragment1.notifyData();
                 }
                 tv_quality_2.setText("排名");
-                // fragment2 and fragment4 are set to null without being removed from the
-                // transaction. The next visit to either tab therefore adds a new instance and
-                // resets its label.
+                // fragment2 and fragment4 are removed and set to null. The next visit to either
+                // tab therefore adds a new instance and resets its label.
+                if (fragment2 != null) transaction.remove(fragment2);
                 fragment2 = null;
                 tv_quality_4.setText("数据查询");
+                if (fragment4 != null) transaction.remove(fragment4);
                 fragment4 = null;
                 break;
             case 2:
@@ -155,8 +156,10 @@ public class AirEnvironmentalQualityFragment extends BaseFragment implements OnC
                     fragment3.notifyData();
                 }
                 tv_quality_2.setText("排名");
+                if (fragment2 != null) transaction.remove(fragment2);
                 fragment2 = null;
                 tv_quality_4.setText("数据查询");
+                if (fragment4 != null) transaction.remove(fragment4);
                 fragment4 = null;
                 break;
             case 4:

@@ -51,7 +51,7 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
     private TextView tv_end_time;//截止时间
     private TextView tv_refresh_time;//刷新
     private CheckBox cb_refresh_province;//是否刷新全省空气质量排名
-    private ChooseDateDialog dialogDate, dialogDate1, dialogDate2;//日历dialog
+    private ChooseDateDialog dialogDate, dialogDate1, dialogDate2, dialogMonth;//日历dialog
 
     private LinearLayout ll_choose_date_day;
     private CheckBox cb_choose_date_day;
@@ -79,10 +79,11 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
     /**
      * The type must be set before initTopView, because the header layout and the request URL and
      * parameters all depend on it. The refresh comes last so the request reads the newly bound
-     * views.
+     * views. The new county header starts on "now", so province_type starts there too.
      */
     public void refreshData(int type) {
         this.type = type;
+        province_type = 1;
         initTopView();
         onRefresh(refreshLayout);
     }
@@ -165,8 +166,8 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
 
         } else {
             // For the county ranking, the type sent is the radio mode set in onCheckedChanged: 1
-            // now, 2 day, 3 month, 4 year. start_time may hold a "yyyy-MM-dd" day or a "yyyy-MM"
-            // month, depending on which picker set it last.
+            // now, 2 day, 3 month, 4 year. start_time holds the "yyyy-MM-dd" day or the "yyyy-MM"
+            // month shown for the mode, set on switching to it and by its picker.
             map.put("type", String.valueOf(province_type));
             map.put("pageNum", String.valueOf(pageindex));
             map.put("pageSize", String.valueOf(pageSize));
@@ -300,31 +301,30 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        // dialogDate is checked here as well as in the day picker. If the day
-                        // picker created it first, this block is skipped and the existing dialog
-                        // is reused.
-                        if (dialogDate == null) {
-                            dialogDate = new ChooseDateDialog(mActivity, new OnCallbackListener() {
+                        // The month picker has its own dialog, so its callback and dismiss
+                        // listener never take over the day picker's.
+                        if (dialogMonth == null) {
+                            dialogMonth = new ChooseDateDialog(mActivity, new OnCallbackListener() {
                                 @Override
                                 public void onCallback(int requestCode, Object... values) {
                                     switch (requestCode) {
                                         case 8:
                                             choose_date = AtyUtils.formatInt((int) values[1]) + "-" + AtyUtils.formatInt(((int) values[2]));
-                                            onRefresh(refreshLayout);
                                             cb_choose_date_month.setText(choose_date);
                                             start_time = choose_date;
+                                            onRefresh(refreshLayout);
                                             break;
                                     }
                                 }
                             });
-                            dialogDate.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            dialogMonth.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     cb_choose_date_month.setChecked(false);
                                 }
                             });
                         }
-                        dialogDate.showMonthWheelDialog(8, "选择月份");
+                        dialogMonth.showMonthWheelDialog(8, "选择月份");
                     }
                 }
             });
@@ -497,16 +497,21 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
                 rb_day.setTextColor(rb_day.isChecked() ? colorTheme : colorText);
                 province_type=2;
                 ll_choose_date_day.setVisibility(View.VISIBLE);
+                // 请求用这一行显示的日期
+                start_time = cb_choose_date_day.getText().toString();
                 break;
             case R.id.rb_month:
                 rb_month.setTextColor(rb_month.isChecked() ? colorTheme : colorText);
                 province_type=3;
                 ll_choose_date_month.setVisibility(View.VISIBLE);
+                start_time = cb_choose_date_month.getText().toString();
                 break;
             case R.id.rb_year:
                 rb_year.setTextColor(rb_year.isChecked() ? colorTheme : colorText);
                 province_type=4;
                 ll_choose_date_year.setVisibility(View.VISIBLE);
+                start_time = tv_start_time.getText().toString();
+                end_time = tv_end_time.getText().toString();
                 break;
         }
         // This reloads the list after province_type changes, so the next request carries the new

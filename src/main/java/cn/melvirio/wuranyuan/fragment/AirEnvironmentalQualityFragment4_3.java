@@ -1,6 +1,7 @@
 package cn.melvirio.wuranyuan.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,10 +161,10 @@ public class AirEnvironmentalQualityFragment4_3 extends BaseFragment {
                     }
                     TextView tv_level_1 = (TextView) air_environmental_quality4_3_col.findViewById(R.id.tv_level_1);
                     TextView tv_level_2 = (TextView) air_environmental_quality4_3_col.findViewById(R.id.tv_level_2);
-                    // MINAIRLEVEL and MAXAIRLEVEL are parsed with Integer.valueOf, which throws on
-                    // null or non-numeric text.
-                    tv_level_1.setBackgroundResource(APIUtils.getPollutionLevelBg(Integer.valueOf(item.MINAIRLEVEL)));
-                    tv_level_2.setBackgroundResource(APIUtils.getPollutionLevelBg(Integer.valueOf(item.MAXAIRLEVEL)));
+                    // MINAIRLEVEL and MAXAIRLEVEL are parsed with Integer.valueOf; a null or empty level
+                    // is taken as 0, which keeps the plain background.
+                    tv_level_1.setBackgroundResource(APIUtils.getPollutionLevelBg(TextUtils.isEmpty(item.MINAIRLEVEL) ? 0 : Integer.valueOf(item.MINAIRLEVEL)));
+                    tv_level_2.setBackgroundResource(APIUtils.getPollutionLevelBg(TextUtils.isEmpty(item.MAXAIRLEVEL) ? 0 : Integer.valueOf(item.MAXAIRLEVEL)));
                 }
             }
         });

@@ -289,6 +289,11 @@ public class AirQualityTableFragment extends BaseFragment implements View.OnClic
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // A reply that arrives after onDestroyView finds the views unbound and is
+                        // dropped.
+                        if (samrttable1 == null) {
+                            return;
+                        }
                         // The table is replaced only when filterJson accepts the response and at
                         // least one item parses. Otherwise the previous rows stay.
                         List<AirEnvironmentalQuality4_1> list = new ArrayList<>();
@@ -337,8 +342,8 @@ public class AirQualityTableFragment extends BaseFragment implements View.OnClic
 
                         // The update time comes from the device clock when the response arrives,
                         // not from the server data.
-                        tv_choose_now.setVisibility(View.VISIBLE);
                         if (tv_choose_now != null) {
+                            tv_choose_now.setVisibility(View.VISIBLE);
                             tv_choose_now.setText("更新时间：" + (new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(new Date())));
                         }
                     }

@@ -223,7 +223,7 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
 
                     list = ParserUtils.parseJsonObect(json, AirEnvironmentalQuality2.class);
                     // An empty page after a load-more means there are no more pages. On a refresh
-                    // it only shows a "no data" toast and keeps the current table.
+                    // it shows a "no data" toast, ends the refresh and keeps the current table.
                     if (list.size() > 0) {
                         setTableData(list, isLast);
                     } else {
@@ -231,8 +231,12 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             AtyUtils.showShort(getActivity(), "暂无数据", false);
+                            refreshLayout.finishRefresh();
                         }
                     }
+                } else {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                 }
 
                 //刷新当期时间
@@ -244,7 +248,9 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
         ZmVolley.request(request);
@@ -254,7 +260,7 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
     public void setTableData(List<AirEnvironmentalQuality2> list, Boolean isLastRequest) {
         // 25dp converted to pixels, used as the width and height of the sort icon drawn in each
         // column title.
-        final int baseHeight = DensityUtils.dp2px(getActivity(), 25.0f);
+        final int baseHeight = DensityUtils.dp2px(mActivity, 25.0f);
 
         // 各列
         Column<String> city1 = new Column<>("城市", "CITYNAME");
@@ -438,12 +444,16 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
             tv_end_time = topView.findViewById(R.id.tv_end_time);//////////结束时间
 
             String format = dateFormat.format(new Date());
-            // Only the labels are set here, to the first of the year and today. start_time and
-            // end_time are changed only through onCallback, so a request sent before any pick uses
-            // their current values.
+            // The range runs from the first of the year to today, in the labels and in start_time
+            // and end_time; the end picker starts from the day after the start.
             String startTime = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
             tv_start_time.setText(startTime);
             tv_end_time.setText(format);
+            start_time = startTime;
+            end_time = format;
+            end_year = Calendar.getInstance().get(Calendar.YEAR);
+            end_month = 1;
+            end_day = 2;
 
 
             tv_refresh_time = topView.findViewById(R.id.tv_refresh_time);
@@ -465,9 +475,9 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
-                        // dialogDate is created once and then reused by both the day and month
-                        // checkboxes. Whichever box opens it first decides its callback and
-                        // dismiss listener.
+                        // dialogDate is created once and reused by the day checkbox; the month
+                        // checkbox has its own dialogMonth with its own callback and dismiss
+                        // listener.
                         if (dialogDate == null) {
                             dialogDate = new ChooseDateDialog(mActivity, AirTableQualityFragment.this);
                             dialogDate.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -494,8 +504,8 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
-                        if (dialogDate == null) {
-                            dialogDate = new ChooseDateDialog(mActivity, new OnCallbackListener() {
+                        if (dialogMonth == null) {
+                            dialogMonth = new ChooseDateDialog(mActivity, new OnCallbackListener() {
                                 @Override
                                 public void onCallback(int actionId, Object... params) {
                                     switch (actionId) {
@@ -508,14 +518,14 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                                     }
                                 }
                             });
-                            dialogDate.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            dialogMonth.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     cb_choose_date_month.setChecked(false);
                                 }
                             });
                         }
-                        dialogDate.showMonthWheelDialog(8, "选择月份");
+                        dialogMonth.showMonthWheelDialog(8, "选择月份");
                     }
                 }
             });
@@ -546,11 +556,17 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
             tv_start_time = topView.findViewById(R.id.tv_start_time);
             tv_end_time = topView.findViewById(R.id.tv_end_time);
 
-            // For non-county types the default range runs from yesterday to today.
+            // For non-county types the default range runs from yesterday to today, in the labels
+            // and in start_time and end_time; the end picker starts from the day after the start.
             String endTime = (new SimpleDateFormat("yyyy-MM-dd")).format(AtyUtils.getDateBefore(new Date(), 0));
             String startTime = (new SimpleDateFormat("yyyy-MM-dd")).format(AtyUtils.getDateBefore(new Date(), 1));
             tv_start_time.setText(startTime);
             tv_end_time.setText(endTime);
+            start_time = startTime;
+            end_time = endTime;
+            end_year = Calendar.getInstance().get(Calendar.YEAR);
+            end_month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            end_day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
             ll_top = topView.findViewById(R.id.ll_top);
 
@@ -581,7 +597,7 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
     /**
      * 选择日期/月份的dialog
      */
-    public ChooseDateDialog dialogDate;
+    public ChooseDateDialog dialogDate, dialogMonth;
 
     @Override
     public void onClick(View view) {
@@ -602,8 +618,8 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                     dialogDate2 = new ChooseDateDialog(mActivity, this);
                 }
                 // The end picker starts at the day after the start date and allows years up to 50
-                // past it. end_year, end_month and end_day are only set after a start date is
-                // picked, which is why an empty start_time is rejected first.
+                // past it. end_year, end_month and end_day are set with start_time, by the default
+                // range or a picked start date, which is why an empty start_time is rejected first.
                 dialogDate2.showDateWheelDialog(2, "选择截止时间", end_year, end_year, end_year + 50, end_month, end_day);
                 break;
 
@@ -650,17 +666,22 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
                 province_type = 3;
 
                 ll_choose_date_month.setVisibility(View.VISIBLE);
+                // 请求用这一行显示的月份（日期、起止时间同样）
+                start_time = AtyUtils.getText(cb_choose_date_month);
 
                 break;
             case R.id.rb_year:
                 rb_year.setTextColor(rb_year.isChecked() ? colorTheme : colorText);
                 ll_choose_date_year.setVisibility(View.VISIBLE);
                 province_type = 4;
+                start_time = AtyUtils.getText(tv_start_time);
+                end_time = AtyUtils.getText(tv_end_time);
                 break;
             case R.id.rb_day:
                 rb_day.setTextColor(rb_day.isChecked() ? colorTheme : colorText);
                 province_type = 2;
                 ll_choose_date_day.setVisibility(View.VISIBLE);
+                start_time = AtyUtils.getText(cb_choose_date_day);
                 break;
         }
         // This calls initData directly, not onRefresh, so pageindex and isLast keep their current
@@ -756,8 +777,9 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
 
     public void refreshData(int type) {
         // type must be set before initTopView, because the top view and the request parameters
-        // both depend on it.
+        // both depend on it. The new county top view starts on "now", and province_type with it.
         this.type = type;
+        province_type = 1;
         initTopView();
         onRefresh(refreshLayout);
     }

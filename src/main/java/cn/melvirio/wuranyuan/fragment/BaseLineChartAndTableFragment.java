@@ -248,17 +248,31 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
                         }
                     }
                 } else {
-                    // When the filter rejects the response, only a log line is written, and
-                    // neither refresh indicator is finished here.
+                    // When the filter rejects the response, a log line is written and both
+                    // indicators are finished; a failed load-more asks for the same page next time.
                     AtyUtils.i("超标数据加载出错", response);
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                    if (isLast) {
+                        page--;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                // 这一页没取到，下次加载更多还取这一页
+                if (isLast) {
+                    page--;
+                }
             }
         });
-        ZmVolley.request(request);
+        // Tagged so that AfFragment.onDestroy cancels a reply still on its way after the user
+        // leaves the screen.
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
 

@@ -16,6 +16,7 @@ import cn.melvirio.wuranyuan.bean.MonitoringAir;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -221,5 +223,25 @@ public class CompanyInfoActivityTest {
             }
         }
         assertTrue("no row under the titles", false);
+    }
+
+    @Test
+    public void outletDetailEndsItsLoadingAndDropsLateReplies() throws Exception {
+        Intent intent = new Intent().putExtra("type", "1").putExtra("id", PSCODE).putExtra("port", "1#机组排口")
+                .putExtra("start_time", "").putExtra("end_time", "").putExtra("timetype", "1");
+        ActivityController<CompanyInfoDetailActivity> controller = Robolectric.buildActivity(CompanyInfoDetailActivity.class, intent).setup();
+        CompanyInfoDetailActivity detail = controller.get();
+        TestApi.await(() -> rows(detail).size() == 3);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) shown(detail, R.id.smartlayout);
+
+        // 断网时上拉加载：提示拉取数据失败，加载结束
+        TestApi.offline(refresh::autoLoadMore);
+        assertEquals("拉取数据失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("上拉加载更多", ((TextView) refresh.getChildAt(1)).getText().toString());
+
+        // 下拉刷新后、数据回来前就返回：回来的数据不再用
+        refresh.autoRefresh();
+        controller.pause().stop().destroy();
+        TestApi.await(() -> true);
     }
 }

@@ -1,6 +1,7 @@
 package cn.melvirio.wuranyuan.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.melvirio.aframework.widget.wheel.WheelView;
 import cn.melvirio.wuranyuan.R;
 import cn.melvirio.wuranyuan.TestApi;
 import cn.melvirio.wuranyuan.bean.AirEnvironmentalQuality2;
@@ -20,6 +22,7 @@ import cn.melvirio.wuranyuan.bean.AirEnvironmentalQuality2;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.bin.david.form.core.SmartTable;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -239,13 +242,17 @@ public class EnvironmentalQualityActivityTest {
         TestApi.click(shown(R.id.rl_quality_2));
         TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
         View root = activity.getWindow().getDecorView();
+        // 默认昨天至今天：截止时间从开始的后一天（今天）起选
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        assertEquals(yesterday, text(root, R.id.tv_start_time));
         TestApi.click(shown(R.id.tv_end_time));
-        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+        TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        assertEquals(today, text(root, R.id.tv_end_time));
 
         // 选开始时间（今天）清空截止时间，查询要先选截止时间
         TestApi.click(shown(R.id.tv_start_time));
         TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(root, R.id.tv_start_time));
         assertEquals("", text(root, R.id.tv_end_time));
         TestApi.click(shown(R.id.tv_refresh_time));
@@ -263,6 +270,15 @@ public class EnvironmentalQualityActivityTest {
         for (AirEnvironmentalQuality2 row : table(activity).getTableData().getT()) {
             assertTrue(row.CNT <= 1);
         }
+
+        // 换成省会城市：时间回到昨天至今天，按它查询（两天的数据，优良天数有 2）
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("省会城市");
+        assertEquals(yesterday, text(root, R.id.tv_start_time));
+        JSONArray capitals = api("/wrykqzl/app/EQData/EQgetRanking?type=2&flag=0&startTime=" + yesterday + "&endTime=" + today);
+        TestApi.await(() -> capitals.length() == table(activity).getTableData().getT().size()
+                && capitals.getJSONObject(0).getInt("CNT") == table(activity).getTableData().getT().get(0).CNT
+                && capitals.getJSONObject(0).getInt("PM25") == table(activity).getTableData().getT().get(0).PM25);
     }
 
     /** 显示着的这个 id 的控件（几个标签页的布局里有同 id 的） */
@@ -284,7 +300,7 @@ public class EnvironmentalQualityActivityTest {
     }
 
     /** 服务端对这个请求的 data */
-    static JSONArray api(String path) throws Exception {
+    public static JSONArray api(String path) throws Exception {
         try (InputStream in = new URL("http://air.example:8118" + path).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -335,5 +351,69 @@ public class EnvironmentalQualityActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void countyModesAskForTheShownDates() throws Exception {
+        TestApi.click(shown(R.id.rl_quality_2));
+        TestApi.await(() -> table(activity) != null && table(activity).getTableData() != null);
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("省内区县");
+        TestApi.await(() -> table(activity).getTableData().getT().get(0).CITYNAME != null);
+
+        // 月：选去年的这个月，没有数据；下拉刷新也结束
+        TestApi.click(shown(R.id.rb_month));
+        TestApi.click(shown(R.id.cb_choose_date_month));
+        Dialog month = ShadowDialog.getLatestDialog();
+        WheelView years = (WheelView) ((ViewGroup) month.findViewById(R.id.mDateWheelView)).getChildAt(0);
+        years.setCurrentItem(years.getCurrentItem() - 1);
+        TestApi.click(month.findViewById(R.id.tv_dialog_confirm));
+        TestApi.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) shown(R.id.smartlayout);
+        refresh.autoRefresh();
+        TestApi.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下拉可以刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
+        // 断网时下拉：提示拉取数据失败，刷新结束
+        TestApi.offline(refresh::autoRefresh);
+        assertEquals("拉取数据失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("下拉可以刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
+
+        // 点"日"：按显示的昨天查询；再选日期（滚轮默认今天）按今天查询
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        JSONArray day = api("/wrykqzl/app/EQData/EQgetCountyRanking?type=2&startTime=" + yesterday);
+        TestApi.click(shown(R.id.rb_day));
+        TestApi.await(() -> !table(activity).getTableData().getT().isEmpty()
+                && day.getJSONObject(0).getString("CITY_NAME").equals(table(activity).getTableData().getT().get(0).CITY_NAME)
+                && day.getJSONObject(0).getInt("CITY_AQI") == table(activity).getTableData().getT().get(0).CITY_AQI);
+        TestApi.click(shown(R.id.cb_choose_date_day));
+        TestApi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, text(activity.getWindow().getDecorView(), R.id.cb_choose_date_day));
+        JSONArray todayData = api("/wrykqzl/app/EQData/EQgetCountyRanking?type=2&startTime=" + today);
+        TestApi.await(() -> todayData.getJSONObject(0).getString("CITY_NAME").equals(table(activity).getTableData().getT().get(0).CITY_NAME)
+                && todayData.getJSONObject(0).getInt("CITY_AQI") == table(activity).getTableData().getT().get(0).CITY_AQI);
+
+        // 换到 169城市 再回省内区县：又是实时
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("169城市");
+        TestApi.await(() -> table(activity).getTableData().getT().get(0).CITY != null);
+        TestApi.click(shown(R.id.rl_quality_2));
+        pick("省内区县");
+        TestApi.await(() -> table(activity).getTableData().getT().get(0).CITYNAME != null);
+        assertEquals("卧龙区", table(activity).getTableData().getT().get(0).CITYNAME);
+    }
+
+    @Test
+    public void leftRankingAndQueryTabsGo() throws Exception {
+        // 排名、数据查询去概况再回来是新的一页，旧的不留在容器里
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.rl_fragments);
+        for (int i = 0; i < 2; i++) {
+            TestApi.click(shown(R.id.rl_quality_2));
+            TestApi.click(shown(R.id.rl_quality_4));
+            TestApi.click(shown(R.id.rl_quality_1));
+        }
+        TestApi.await(() -> container.getChildCount() == 1);
+        assertTrue(rows(activity).size() > 0);
     }
 }
