@@ -82,9 +82,15 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
     private FrameLayout fl_top;
 
     /**
+     * The system calls this one when it re-creates the fragment (rotation); the host activity then
+     * replaces it with one built from its extras, so its parameters stay null.
+     */
+    public BaseLineChartAndTableFragment() {
+    }
+
+    /**
      * Every query parameter is fixed here for the fragment's lifetime. type "0" selects the first
-     * endpoint and any other value the second, and type must not be null because it is compared
-     * with equals.
+     * endpoint and any other value the second.
      */
     public BaseLineChartAndTableFragment(String type, String portName, String id, String start_time, String end_time, String timetype) {
         this.type = type;
@@ -202,7 +208,7 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
         String url;
         // type "0" queries the first overproof endpoint and any other value queries the second.
         // Both results are shown in the same table layout.
-        if (type.equals("0")) {
+        if ("0".equals(type)) {
             url = "http://wry-service.example:8118/wrywry/app/SearchPI/getFSoverproofData";
         } else {
             url = "http://wry-service.example:8118/wrywry/app/SearchPI/getFQoverproofData";

@@ -239,7 +239,10 @@ public class CompanyInfoActivityTest {
         assertEquals("拉取数据失败", ShadowToast.getTextOfLatestToast());
         assertEquals("上拉加载更多", ((TextView) refresh.getChildAt(1)).getText().toString());
 
-        // 下拉刷新后、数据回来前就返回：回来的数据不再用
+        // 转屏后照样显示；下拉刷新后、数据回来前就返回：回来的数据不再用
+        controller.recreate();
+        TestApi.await(() -> rows(controller.get()).size() == 3);
+        refresh = (SmartRefreshLayout) shown(controller.get(), R.id.smartlayout);
         refresh.autoRefresh();
         controller.pause().stop().destroy();
         TestApi.await(() -> true);
