@@ -271,7 +271,7 @@ public class EnvironmentalQualityActivityTest {
             assertTrue(row.CNT <= 1);
         }
 
-        // 换成省会城市：时间回到昨天至今天，按它查询（两天的数据，优良天数有 2）
+        // 换成省会城市：时间回到昨天至今天，按它查询
         TestApi.click(shown(R.id.rl_quality_2));
         pick("省会城市");
         assertEquals(yesterday, text(root, R.id.tv_start_time));
