@@ -82,9 +82,15 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
     private FrameLayout fl_top;
 
     /**
+     * The system calls this one when it re-creates the fragment (rotation); the host activity then
+     * replaces it with one built from its extras, so its parameters stay null.
+     */
+    public BaseLineChartAndTableFragment() {
+    }
+
+    /**
      * Every query parameter is fixed here for the fragment's lifetime. type "0" selects the first
-     * endpoint and any other value the second, and type must not be null because it is compared
-     * with equals.
+     * endpoint and any other value the second.
      */
     public BaseLineChartAndTableFragment(String type, String portName, String id, String start_time, String end_time, String timetype) {
         this.type = type;
@@ -202,7 +208,7 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
         String url;
         // type "0" queries the first overproof endpoint and any other value queries the second.
         // Both results are shown in the same table layout.
-        if (type.equals("0")) {
+        if ("0".equals(type)) {
             url = "http://wry-service.example:8118/wrywry/app/SearchPI/getFSoverproofData";
         } else {
             url = "http://wry-service.example:8118/wrywry/app/SearchPI/getFQoverproofData";
@@ -248,17 +254,31 @@ public class BaseLineChartAndTableFragment extends BaseFragment implements View.
                         }
                     }
                 } else {
-                    // When the filter rejects the response, only a log line is written, and
-                    // neither refresh indicator is finished here.
+                    // When the filter rejects the response, a log line is written and both
+                    // indicators are finished; a failed load-more asks for the same page next time.
                     AtyUtils.i("超标数据加载出错", response);
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                    if (isLast) {
+                        page--;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                // 这一页没取到，下次加载更多还取这一页
+                if (isLast) {
+                    page--;
+                }
             }
         });
-        ZmVolley.request(request);
+        // Tagged so that AfFragment.onDestroy cancels a reply still on its way after the user
+        // leaves the screen.
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
 

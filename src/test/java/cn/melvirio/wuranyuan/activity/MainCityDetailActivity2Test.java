@@ -20,7 +20,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -328,25 +327,19 @@ public class MainCityDetailActivity2Test {
     @Test
     public void cityChooserOpensWhileTheCitiesAreMissing() throws Exception {
         // 城市列表没有到：服务端不可达
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        try {
-            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
-                    .putExtra("ptype", 1).putExtra("index", 0).putExtra("choosetype", "2")
-                    .putExtra("startTime", yesterday).putExtra("endTime", yesterday);
-            MainCityDetailActivity2 activity = Robolectric.buildActivity(MainCityDetailActivity2.class, intent).setup().get();
-            TestApi.await(() -> true);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainCityDetailActivity2.class)
+                .putExtra("ptype", 1).putExtra("index", 0).putExtra("choosetype", "2")
+                .putExtra("startTime", yesterday).putExtra("endTime", yesterday);
+        ActivityController<MainCityDetailActivity2> controller = Robolectric.buildActivity(MainCityDetailActivity2.class, intent);
+        TestApi.offline(controller::setup);
+        MainCityDetailActivity2 activity = controller.get();
+        TestApi.await(() -> true);
 
-            TestApi.click(activity.findViewById(R.id.iv_choosecity));
-            Intent choose = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
-            assertEquals(yesterday, choose.getStringExtra("starttime"));
-            assertEquals(yesterday, choose.getStringExtra("endtime"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        TestApi.click(activity.findViewById(R.id.iv_choosecity));
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals(yesterday, choose.getStringExtra("starttime"));
+        assertEquals(yesterday, choose.getStringExtra("endtime"));
     }
 
     @Test
