@@ -56,11 +56,26 @@ public class CompanyInfoFragment extends BaseFragment {
     private String id;//企业编码
 
     /**
-     * The company code is held only in a field, so the fragment is meant to be built through this
-     * constructor.
+     * 系统重建时用（转屏、进程恢复），企业编码从 arguments 取回
+     */
+    public CompanyInfoFragment() {
+    }
+
+    /**
+     * The company code is kept in a field and in the arguments, so a fragment the system rebuilds
+     * still has it.
      */
     public CompanyInfoFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = getArguments().getString("id");
     }
 
     @Override
@@ -105,7 +120,9 @@ public class CompanyInfoFragment extends BaseFragment {
                 AtyUtils.i("企业信息json",t);
                 if(ParserUtils.filterJson(t)){
                     beanList=ParserUtils.parseJsonObect(t,CompanyInfoBean.class);
-                    getListData(beanList);
+                    if (beanList.size() > 0) {
+                        getListData(beanList);
+                    }
                 }
 
             }
@@ -117,7 +134,8 @@ public class CompanyInfoFragment extends BaseFragment {
         }));
     }
     /**
-     * Only the first record is shown. An empty list makes get(0) throw IndexOutOfBoundsException.
+     * Only the first record is shown. The caller passes a non-empty list; a reply without a
+     * record leaves every field blank.
      */
     private void getListData(List<CompanyInfoBean> beanList){
         CompanyInfoBean bean=beanList.get(0);

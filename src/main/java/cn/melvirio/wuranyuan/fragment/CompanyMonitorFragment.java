@@ -57,8 +57,8 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 /**
- * The constructor takes the monitoring type and company ID as arguments instead of a Bundle, so
- * the lint check for fragment constructors is suppressed here.
+ * The constructor takes the monitoring type and company ID and keeps them in the arguments too, so
+ * a fragment the system rebuilds reads them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CompanyMonitorFragment extends BaseFragment implements View.OnClickListener, OnCallbackListener, PopupWindow.OnDismissListener, OnRefreshListener, OnLoadMoreListener {
@@ -98,10 +98,27 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
     private List<MonitoringAir> airList = new ArrayList<>();
     private List<Entry> xAxislist = new ArrayList<>();
 
+    /**
+     * 系统重建时用（转屏、进程恢复），类型和公司ID从 arguments 取回
+     */
+    public CompanyMonitorFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CompanyMonitorFragment(int type, String id) {
         this.type = type;
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("id", id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        id = getArguments().getString("id");
     }
 
     @Override

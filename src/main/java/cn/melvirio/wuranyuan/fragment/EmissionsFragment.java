@@ -73,6 +73,18 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
         isLast = false;
     }
 
+    /**
+     * 系统重建时用，公司ID从 arguments 取回
+     */
+    public EmissionsFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = getArguments().getString("id");
+    }
+
     @Override
     public void initView(View view) {
         super.initView(view);

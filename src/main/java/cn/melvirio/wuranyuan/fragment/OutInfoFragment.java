@@ -3,6 +3,7 @@ package cn.melvirio.wuranyuan.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
@@ -68,6 +69,18 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
         this.id = id;
         page = 1;
         isLast = false;
+    }
+
+    /**
+     * 系统重建时用，公司ID从 arguments 取回
+     */
+    public OutInfoFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = getArguments().getString("id");
     }
 
 

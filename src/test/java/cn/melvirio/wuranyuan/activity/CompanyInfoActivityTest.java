@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +137,23 @@ public class CompanyInfoActivityTest {
         tab(activity, 3);
         TestApi.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(table(activity));
+    }
+
+    @Test
+    public void rotatedScreenRebuildsItsPagesForTheCompany() throws Exception {
+        // 四页都看过后转屏：系统重建这些页，它们仍是这家企业的
+        Intent intent = new Intent().putExtra("type", 1).putExtra("id", PSCODE).putExtra("title", "郑州中原热电有限公司");
+        ActivityController<CompanyInfoActivity> controller = Robolectric.buildActivity(CompanyInfoActivity.class, intent).setup();
+        for (int i = 1; i < 4; i++) {
+            tab(controller.get(), i);
+        }
+        TestApi.await(() -> rows(controller.get()).size() == 93);
+        controller.recreate();
+        CompanyInfoActivity activity = controller.get();
+        TestApi.await(() -> "郑州中原热电有限公司".equals(text(activity, R.id.tv_company_name)));
+        tab(activity, 3);
+        TestApi.await(() -> rows(activity).size() == 93);
+        assertEquals("[合计, , 457.27, 1615.99, 2387.12]", cells(activity, 0).toString());
     }
 
     // ********************************* 帮助 *********************************
