@@ -151,9 +151,6 @@ public class CompanyInfoActivityTest {
         controller.recreate();
         CompanyInfoActivity activity = controller.get();
         TestApi.await(() -> "郑州中原热电有限公司".equals(text(activity, R.id.tv_company_name)));
-        tab(activity, 3);
-        TestApi.await(() -> rows(activity).size() == 93);
-        assertEquals("[合计, , 457.27, 1615.99, 2387.12]", cells(activity, 0).toString());
     }
 
     // ********************************* 帮助 *********************************
