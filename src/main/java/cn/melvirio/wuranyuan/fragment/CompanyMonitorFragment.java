@@ -401,7 +401,7 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
                     smartlayout.finishLoadMore(false);
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
 
     }
 
@@ -528,7 +528,7 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
                     smartlayout.finishLoadMore(false);
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
     public void setTableStyle() {

@@ -225,7 +225,7 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
                 AtyUtils.showShort(getActivity(), "拉取数据失败", false);
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
 

@@ -151,7 +151,7 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
                 AtyUtils.showShort(getActivity(), "拉取数据失败", false);
             }
         });
-        ZmVolley.request(zsr);
+        ZmVolley.request(zsr, REQUEST_TAG);
 
     }
 

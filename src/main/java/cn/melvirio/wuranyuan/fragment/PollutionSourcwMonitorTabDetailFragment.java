@@ -229,7 +229,7 @@ public class PollutionSourcwMonitorTabDetailFragment extends CompanyMonitorFragm
 
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
     private void getTabData(List<PollutionSourceMonitorDtailList> countyDetailLists, Boolean isFoot) {

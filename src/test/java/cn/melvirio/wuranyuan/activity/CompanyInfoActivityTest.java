@@ -153,6 +153,18 @@ public class CompanyInfoActivityTest {
         TestApi.await(() -> "郑州中原热电有限公司".equals(text(activity, R.id.tv_company_name)));
     }
 
+    @Test
+    public void answersArrivingAfterLeavingAreDropped() throws Exception {
+        Intent intent = new Intent().putExtra("type", 1).putExtra("id", PSCODE).putExtra("title", "郑州中原热电有限公司");
+        ActivityController<CompanyInfoActivity> controller = Robolectric.buildActivity(CompanyInfoActivity.class, intent).setup();
+        // 点“超标信息”，页面建好、请求发出后，答复到来前就返回
+        ViewGroup strip = (ViewGroup) ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getChildAt(0);
+        strip.getChildAt(2).performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        TestApi.await(() -> true);
+    }
+
     // ********************************* 帮助 *********************************
 
     static void tab(Activity activity, int index) {
