@@ -2,6 +2,7 @@ package cn.melvirio.wuranyuan.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,6 +63,20 @@ public class EnvironmentalReportListFragment extends BaseRecyclerFragment<Enviro
         this.type = type;
         this.title = title;
         this.channelcode = channelCode;
+        // 系统重建时（转屏、进程恢复）用无参构造，三者从 arguments 取回
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("title", title);
+        args.putString("code", channelCode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        title = getArguments().getString("title");
+        channelcode = getArguments().getString("code");
     }
 
     @Override

@@ -68,6 +68,12 @@ public class PollutionSourcwMonitorTabDetailFragment extends CompanyMonitorFragm
     private SimpleDateFormat dateFormat;
 
     /**
+     * 系统重建时用（转屏、进程恢复）；宿主 PollutionSourceMonitorDetailActivity 随即按 Intent 换上新建的一页
+     */
+    public PollutionSourcwMonitorTabDetailFragment() {
+    }
+
+    /**
      * Code must be a decimal integer string, because the superclass gets Integer.valueOf(code),
      * which throws on null, empty or non-numeric input. An empty chooseTypeString defaults to type
      * 1, the real-time view.

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,10 +31,12 @@ public class PollutionSourceMonitorDetailActivityTest {
         TestApi.start();
     }
 
+    static final Intent ZHENGZHOU_GAS = new Intent().putExtra("code", "410100000").putExtra("cityname", "郑州市").putExtra("type", "1")
+            .putExtra("chooseType", "1").putExtra("start_time", "").putExtra("end_time", "");
+
     @Test
     public void gasExceedancesOfCityByFactorAndCity() throws Exception {
-        Intent intent = new Intent().putExtra("code", "410100000").putExtra("cityname", "郑州市").putExtra("type", "1")
-                .putExtra("chooseType", "1").putExtra("start_time", "").putExtra("end_time", "");
+        Intent intent = ZHENGZHOU_GAS;
         PollutionSourceMonitorDetailActivity activity = Robolectric.buildActivity(PollutionSourceMonitorDetailActivity.class, intent).setup().get();
         SmartTable<?> table = (SmartTable<?>) activity.findViewById(R.id.samrttable1);
         TestApi.await(() -> table.getTableData() != null);
@@ -54,5 +57,15 @@ public class PollutionSourceMonitorDetailActivityTest {
         TestApi.await(() -> { try { Tables.choose("洛阳市"); return true; } catch (AssertionError e) { return false; } });
         TestApi.await(() -> Tables.column(table, "企业名称").get(0).startsWith("洛阳"));
         assertEquals("洛阳市", Tables.text(activity.getWindow().getDecorView(), R.id.tv_choose_type));
+    }
+
+    @Test
+    public void rotatedDetailShowsTheCityAgain() throws Exception {
+        ActivityController<PollutionSourceMonitorDetailActivity> controller = Robolectric.buildActivity(PollutionSourceMonitorDetailActivity.class, ZHENGZHOU_GAS).setup();
+        controller.recreate();
+        SmartTable<?> table = (SmartTable<?>) controller.get().findViewById(R.id.samrttable1);
+        TestApi.await(() -> table.getTableData() != null);
+        assertEquals("郑州市", Tables.text(controller.get().getWindow().getDecorView(), R.id.tv_choose_type));
+        assertEquals(9, table.getTableData().getT().size());
     }
 }
