@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -193,6 +194,8 @@ public abstract class CommunicationPersonFragment extends BaseRecyclerFragment<C
      */
     private boolean isexists;
     private void isExists(String id,final TextView tv_add){
+        // 行视图复用给别人后，迟到的答复不再改它的按钮
+        tv_add.setTag(id);
         Map<String,String>map=new HashMap<>();
         map.put("sysMemberInfoId",id);
         map.put("userId", API.getUserId());
@@ -201,6 +204,9 @@ public abstract class CommunicationPersonFragment extends BaseRecyclerFragment<C
         ZmVolley.request(new ZmStringRequest("http://www.env-contacts.example:8118/wrywz/app/Contacts/exists",map,new Response.Listener<String>() {
             @Override
             public void onResponse(String t) {
+                if (!TextUtils.equals(id, (String) tv_add.getTag())) {
+                    return;
+                }
                 if(ParserUtils.filterJson(t)){
                     tv_add.setText(SpannableStringUtils.getBuilder("添加").append("\n").append("联系人").create());
                 }else {

@@ -182,7 +182,8 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
                                 datalist.add(0, air);
                             }
 
-                            getEmisssTable(datalist, isLast);
+                            // 加载更多只把新的一页追加到表里
+                            getEmisssTable(isLast ? list : datalist, isLast);
 
 
                         } else {
@@ -211,18 +212,22 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
                         }
                     }
                 } else {
-                    // A response that fails filterJson only gets logged, and the refresh layout is
-                    // not finished here.
+                    // A response that fails filterJson is logged and reported, and the refresh
+                    // layout is finished.
                     AtyUtils.i("超标数据加载出错", res);
+                    AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                    smartlayout.finishRefresh(false);
+                    smartlayout.finishLoadMore(false);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error shows a toast but leaves the refresh and load-more indicators
-                // unfinished.
+                // A network error shows a toast and finishes the refresh and load-more indicators.
                 AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                smartlayout.finishRefresh(false);
+                smartlayout.finishLoadMore(false);
             }
         });
         ZmVolley.request(request, REQUEST_TAG);
@@ -277,7 +282,7 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
         if (type == 0) {
 
             if (loadMore) {
-                // Load-more passes the whole accumulated datalist, not only the new page.
+                // Load-more passes only the new page's rows.
                 table.addData(datas, true);
                 table.invalidate();//刷新表格
                 smartlayout.finishLoadMore();
@@ -538,8 +543,10 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the current page again, on top of the request from initData. Page
+        // Every resume requests the first page again, on top of the request from initData. Page
         // 1 clears first, so this does not duplicate rows.
+        page = 1;
+        isLast = false;
         getAPIData();
     }
 }

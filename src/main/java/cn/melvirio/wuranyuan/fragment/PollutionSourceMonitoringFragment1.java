@@ -72,17 +72,16 @@ public class PollutionSourceMonitoringFragment1 extends TableSyncHorizontalFragm
 
                 if (ParserUtils.filterJson(s)){
                     List<PollutionSourceMonitoring1> list_home2 = ParserUtils.parseJsonObect(s, PollutionSourceMonitoring1.class);
-                    // Only the first element is read; an empty parsed list would throw here and
-                    // loading would never be dismissed.
-                    List<PollutionSourceMonitoring1.SumListBean> sumList = list_home2.get(0).sumList;//获取合并数据
-                    List<PollutionSourceMonitoring1.DataListBean> dataList = list_home2.get(0).dataList;
-                    // dismissLoading runs only on a parsed success; a response rejected by
-                    // filterJson leaves the loading indicator up.
-                    AddSumBeanToData(sumList, dataList);
-
-                    dismissLoading();
-
+                    // Only the first element is read; an empty parsed list leaves the table as it
+                    // was.
+                    if (list_home2.size() > 0) {
+                        List<PollutionSourceMonitoring1.SumListBean> sumList = list_home2.get(0).sumList;//获取合并数据
+                        List<PollutionSourceMonitoring1.DataListBean> dataList = list_home2.get(0).dataList;
+                        AddSumBeanToData(sumList, dataList);
+                    }
                 }
+                // 不论答复是否可用都关掉加载框
+                dismissLoading();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -96,9 +95,14 @@ public class PollutionSourceMonitoringFragment1 extends TableSyncHorizontalFragm
 
     /**
      * Shows overall monitored totals in the header and inserts a synthetic "合计" row at index 0 so
-     * totals lead the table.
+     * totals lead the table; without totals only the city rows are shown.
      */
     private void AddSumBeanToData(List<PollutionSourceMonitoring1.SumListBean> sumList, List<PollutionSourceMonitoring1.DataListBean> dataList) {
+        // 没有合计时只列各市
+        if (sumList == null || sumList.isEmpty()) {
+            setData(dataList);
+            return;
+        }
         PollutionSourceMonitoring1.DataListBean dataListBean=new PollutionSourceMonitoring1.DataListBean();
         PollutionSourceMonitoring1.SumListBean sumListBean = sumList.get(0);
         // Header text is enterprise count/station count, e.g. 12 and 30 give "12/30".

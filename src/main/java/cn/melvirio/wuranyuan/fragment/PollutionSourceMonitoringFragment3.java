@@ -481,6 +481,8 @@ public class PollutionSourceMonitoringFragment3 extends TableSyncHorizontalFragm
                     .putExtra("start_time", start_time)
                     .putExtra("end_time", end_time)
                     .putExtra("code", city_id)
+                    .putExtra("cityname", AtyUtils.getText(tv_choose_area))
+                    .putExtra("chooseType", "" + chooseType)
                     .putExtra("type", pollution_type + ""));
         } else {
             try {

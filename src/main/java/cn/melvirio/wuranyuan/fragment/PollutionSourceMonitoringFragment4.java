@@ -145,8 +145,8 @@ public class PollutionSourceMonitoringFragment4 extends PollutionSourceMonitorin
 
                     @Override
                     public void onResponse(String response) {
-                        // Nothing is done unless filterJson accepts the response. In that case the
-                        // loading indicator is not dismissed on this path.
+                        // Unless filterJson accepts the response, only the loading indicator is
+                        // dismissed.
                         if (ParserUtils.filterJson(response)) {
                             AtyUtils.i("废水排放", response);
                             JSONObject jsonObject = JSON.parseObject(response);
@@ -207,6 +207,8 @@ public class PollutionSourceMonitoringFragment4 extends PollutionSourceMonitorin
                                 dismissLoading();
                                 AtyUtils.showShort(getActivity(), "暂无数据", false);
                             }
+                        } else {
+                            dismissLoading();
                         }
                     }
 
@@ -352,6 +354,8 @@ public class PollutionSourceMonitoringFragment4 extends PollutionSourceMonitorin
                                 AtyUtils.showShort(getActivity(), "暂无数据", false);
                                 dismissLoading();
                             }
+                        } else {
+                            dismissLoading();
                         }
                     }
                 }, new VolleyErrorListener(this, "污染源监控排放量")));

@@ -329,11 +329,15 @@ public class PollutionSourceMonitoringFragment5 extends BaseFragment implements 
 						mBaiduMap.addOverlay(options);
 					}
 					// View visibility may only be changed on the UI thread, while this loop runs
-					// on a worker thread.
-					getActivity().runOnUiThread(new Runnable() {
+					// on a worker thread. mActivity stays set after the fragment is detached; the
+					// button is gone once the view is destroyed, and stays shown if the user has
+					// zoomed in to single companies meanwhile.
+					mActivity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							iv_map_return.setVisibility(View.INVISIBLE);
+							if (iv_map_return != null && !isSmallMarker) {
+								iv_map_return.setVisibility(View.INVISIBLE);
+							}
 						}
 					});
 				}
@@ -346,21 +350,26 @@ public class PollutionSourceMonitoringFragment5 extends BaseFragment implements 
 			return;
 		}
 		mBaiduMap.clear();
+		// 单个企业时可点返回键回到全部企业
+		iv_map_return.setVisibility(View.VISIBLE);
 		// With no company data the map stays empty; markers appear once getApiData2 calls this
 		// again.
 		if (datasList == null || datasList.size() <= 0) {
 			return;
 		}
+		// The worker draws a copy: getApiData2 appends to datasList on the UI thread meanwhile.
+		// Indexes stay those of datasList, which only grows at its end.
+		final List<PollutionSourceMonitoring5.PollutionSourceMonitoring5Data> drawList = new ArrayList<>(datasList);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				mBaiduMap.clear();
-				for (int i = 0; i < datasList.size(); i++) {
+				for (int i = 0; i < drawList.size(); i++) {
 					// Stops drawing if the zoom drops below 11 while the loop runs.
 					if (!isSmallMarker) {
 						break;
 					}
-					PollutionSourceMonitoring5.PollutionSourceMonitoring5Data bean = datasList.get(i);
+					PollutionSourceMonitoring5.PollutionSourceMonitoring5Data bean = drawList.get(i);
 					int resId = R.drawable.wu_red;
 					// Type 2 turns red only on fqover; types 1, 3, 4 and 5 turn red on fqover or
 					// fsover. Any other type keeps the default wu_red icon.

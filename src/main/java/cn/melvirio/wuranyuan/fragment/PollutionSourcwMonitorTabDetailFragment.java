@@ -232,7 +232,9 @@ public class PollutionSourcwMonitorTabDetailFragment extends CompanyMonitorFragm
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // 取不到这次所选的数据：提示，并清空表格，不再显示上次选择的行
+                AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                getTabData(new ArrayList<PollutionSourceMonitorDtailList>(), isFoot);
             }
         });
         ZmVolley.request(request, REQUEST_TAG);

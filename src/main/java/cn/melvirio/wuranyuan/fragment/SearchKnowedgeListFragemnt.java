@@ -24,8 +24,8 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public class SearchKnowedgeListFragemnt extends SearchCompanyFragment {
     /**
-     * This field shadows the parent's key. setParams here reads only this copy, so it is set only
-     * through refreshByKey and is null before the first call.
+     * This field shadows the parent's key. setParams here reads only this copy, which the keyword
+     * constructor and refreshByKey set.
      */
     private String key;
 
@@ -35,6 +35,7 @@ public class SearchKnowedgeListFragemnt extends SearchCompanyFragment {
 
     public SearchKnowedgeListFragemnt(String key) {
         super(key);
+        this.key = key;
     }
 
     @Override

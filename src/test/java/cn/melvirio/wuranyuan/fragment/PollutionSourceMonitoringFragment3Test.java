@@ -77,10 +77,12 @@ public class PollutionSourceMonitoringFragment3Test {
         assertEquals(yesterday, detail.getStringExtra("start_time"));
         assertEquals(yesterday, detail.getStringExtra("end_time"));
 
-        // 选过城市后，点哪一行都打开所选城市（带上废水/废气，明细页要用）
+        // 选过城市后，点哪一行都打开所选城市（带上城市名、废水/废气与时段，明细页要用）
         Tables.clickRow(list, 1);
         detail = shadowOf(host).getNextStartedActivity();
         assertEquals("410300000", detail.getStringExtra("code"));
         assertEquals("0", detail.getStringExtra("type"));
+        assertEquals("洛阳市", detail.getStringExtra("cityname"));
+        assertEquals("2", detail.getStringExtra("chooseType"));
     }
 }

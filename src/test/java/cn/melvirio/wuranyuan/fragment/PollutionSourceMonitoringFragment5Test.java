@@ -115,6 +115,18 @@ public class PollutionSourceMonitoringFragment5Test {
         assertEquals(112.46, map.getMapStatus().target.longitude, 1e-6);
     }
 
+    @Test
+    public void returnButtonShowsWithCompaniesAndBringsBackTheBubbles() throws Exception {
+        View back = host.findViewById(R.id.iv_map_return);
+        TestApi.await(() -> map.getMarkers().size() == 6 && back.getVisibility() == View.INVISIBLE);
+        tap(marker(0));
+        TestApi.await(() -> map.getMarkers().size() == 12);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        TestApi.click(back);
+        assertEquals(9f, map.getMapStatus().zoom, 0.01);
+        TestApi.await(() -> map.getMarkers().size() == 6 && back.getVisibility() == View.INVISIBLE);
+    }
+
     /** 以 zIndex（即在列表中的位置）找点位 */
     private Marker marker(int zIndex) {
         List<Marker> markers = map.getMarkers();
