@@ -29,6 +29,13 @@ public class SearchKnowedgeListFragemnt extends SearchCompanyFragment {
      */
     private String key;
 
+    /**
+     * 系统重建时用（转屏、进程恢复）；宿主 SearchKnowedgeListActivity 随即按关键字换上新建的一页
+     */
+    public SearchKnowedgeListFragemnt() {
+        super("");
+    }
+
     public SearchKnowedgeListFragemnt(String industry, String type, String areacode) {
         super(industry, type, areacode);
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +121,15 @@ public class EnvironmentalKnowledgeActivityTest {
         SearchKnowedgeListActivity activity = Robolectric.buildActivity(SearchKnowedgeListActivity.class, intent).setup().get();
         TestApi.await(() -> "没有搜索到相关文章".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(activity).size());
+    }
+
+    @Test
+    public void rotatedSearchListsTheMatchesAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKnowedgeListActivity.class).putExtra("key", "标准");
+        ActivityController<SearchKnowedgeListActivity> controller = Robolectric.buildActivity(SearchKnowedgeListActivity.class, intent).setup();
+        TestApi.await(() -> rows(controller.get()).size() == 2);
+        controller.recreate();
+        TestApi.await(() -> rows(controller.get()).size() == 2);
+        assertEquals("环境空气质量标准（GB 3095-2012）", text(rows(controller.get()).get(0), R.id.tv_title));
     }
 }
