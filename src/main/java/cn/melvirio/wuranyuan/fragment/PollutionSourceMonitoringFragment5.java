@@ -202,6 +202,8 @@ public class PollutionSourceMonitoringFragment5 extends BaseFragment implements 
 			if (small != isSmallMarker) {
 				isSmallMarker = small;
 				if (isSmallMarker) {
+					// 单个企业时可点返回键回到全部企业
+					iv_map_return.setVisibility(View.VISIBLE);
 					setData1();
 				} else {
 					setData();
@@ -350,8 +352,6 @@ public class PollutionSourceMonitoringFragment5 extends BaseFragment implements 
 			return;
 		}
 		mBaiduMap.clear();
-		// 单个企业时可点返回键回到全部企业
-		iv_map_return.setVisibility(View.VISIBLE);
 		// With no company data the map stays empty; markers appear once getApiData2 calls this
 		// again.
 		if (datasList == null || datasList.size() <= 0) {
