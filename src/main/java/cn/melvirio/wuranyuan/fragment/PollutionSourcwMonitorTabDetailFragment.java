@@ -68,6 +68,12 @@ public class PollutionSourcwMonitorTabDetailFragment extends CompanyMonitorFragm
     private SimpleDateFormat dateFormat;
 
     /**
+     * 系统重建时用（转屏、进程恢复）；宿主 PollutionSourceMonitorDetailActivity 随即按 Intent 换上新建的一页
+     */
+    public PollutionSourcwMonitorTabDetailFragment() {
+    }
+
+    /**
      * Code must be a decimal integer string, because the superclass gets Integer.valueOf(code),
      * which throws on null, empty or non-numeric input. An empty chooseTypeString defaults to type
      * 1, the real-time view.
@@ -226,10 +232,12 @@ public class PollutionSourcwMonitorTabDetailFragment extends CompanyMonitorFragm
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // 取不到这次所选的数据：提示，并清空表格，不再显示上次选择的行
+                AtyUtils.showShort(getActivity(), "拉取数据失败", false);
+                getTabData(new ArrayList<PollutionSourceMonitorDtailList>(), isFoot);
             }
         });
-        ZmVolley.request(request);
+        ZmVolley.request(request, REQUEST_TAG);
     }
 
     private void getTabData(List<PollutionSourceMonitorDtailList> countyDetailLists, Boolean isFoot) {

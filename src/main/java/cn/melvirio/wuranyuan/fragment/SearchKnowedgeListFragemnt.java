@@ -24,10 +24,17 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public class SearchKnowedgeListFragemnt extends SearchCompanyFragment {
     /**
-     * This field shadows the parent's key. setParams here reads only this copy, so it is set only
-     * through refreshByKey and is null before the first call.
+     * This field shadows the parent's key. setParams here reads only this copy, which the keyword
+     * constructor and refreshByKey set.
      */
     private String key;
+
+    /**
+     * 系统重建时用（转屏、进程恢复）；宿主 SearchKnowedgeListActivity 随即按关键字换上新建的一页
+     */
+    public SearchKnowedgeListFragemnt() {
+        super("");
+    }
 
     public SearchKnowedgeListFragemnt(String industry, String type, String areacode) {
         super(industry, type, areacode);
@@ -35,6 +42,7 @@ public class SearchKnowedgeListFragemnt extends SearchCompanyFragment {
 
     public SearchKnowedgeListFragemnt(String key) {
         super(key);
+        this.key = key;
     }
 
     @Override
