@@ -35,6 +35,12 @@ public class SearchCompanyFragment extends BaseRecyclerFragment<SearchCompany> {
 
     private int pageSize = 15;
 
+    /**
+     * 系统重建时用（转屏、进程恢复）；宿主 SearchCompanyActivity 随即按筛选条件换上新建的一页
+     */
+    public SearchCompanyFragment() {
+    }
+
     public SearchCompanyFragment(String key) {
         this.key = key;
     }

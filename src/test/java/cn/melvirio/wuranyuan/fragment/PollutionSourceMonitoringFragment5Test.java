@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static cn.melvirio.wuranyuan.activity.EnvironmentalDynamicActivityTest.rows;
@@ -113,6 +114,19 @@ public class PollutionSourceMonitoringFragment5Test {
         TestApi.await(() -> map.getMapStatus().zoom == 18f);
         assertEquals(34.62, map.getMapStatus().target.latitude, 1e-6);
         assertEquals(112.46, map.getMapStatus().target.longitude, 1e-6);
+    }
+
+    @Test
+    public void rotatedSearchStillSearches() throws Exception {
+        TestApi.click(host.findViewById(R.id.ll_search));
+        Intent search = shadowOf(host).getNextStartedActivity();
+        ActivityController<SearchCompanyActivity> controller = Robolectric.buildActivity(SearchCompanyActivity.class, search).setup();
+        // 搜索页转屏：系统重建这一页，搜索照常
+        controller.recreate();
+        SearchCompanyActivity page = controller.get();
+        ((android.widget.EditText) page.findViewById(R.id.et_search)).setText("污水");
+        TestApi.click(page.findViewById(R.id.tv_search));
+        TestApi.await(() -> rows(page).size() == 3);
     }
 
     @Test
