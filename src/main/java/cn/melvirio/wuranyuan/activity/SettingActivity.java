@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity<VersionPresenter> implements V
 					// empty again after clearing.
 					if (TextUtils.equals(AtyUtils.getTotalCacheSize(mActivity), "0.0Byte")) {
 						tv_clear_cache.setText(AtyUtils.getTotalCacheSize(mActivity));
-						Toast toast = Toast.makeText(mActivity, "清除成功啦！", 0);
+						Toast toast = Toast.makeText(mActivity, "清除成功啦！", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						ImageView cacheImage = new ImageView(mActivity);
 						cacheImage.setImageResource(R.drawable.delete_cache);
