@@ -165,7 +165,6 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 			AtyUtils.showShort(mActivity, "请输入登录密码", false);
 			return;
 		}
-		new ArrayList<>();
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", SpUtils.getData(mActivity, "user_id", "").toString());
 		map.put("password", AtyUtils.getText(et_pwd));

@@ -60,8 +60,6 @@ public class APIUtils extends JsonUtils {
 	// 判断设备是否为平板
 	public static boolean isPad_size(Context mContext) {
 		Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
