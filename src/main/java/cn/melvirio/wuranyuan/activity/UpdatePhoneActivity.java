@@ -95,7 +95,7 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 				countDown(tv_code);
 				Map<String, String> map1 = new HashMap<>();
 				map1.put("telephone", phone);
-				zm.http.volley.ZmVolley.request(new zm.http.volley.request.ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/getCode", map1, new Response.Listener<String>() {
+				ZmVolley.request(new ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/getCode", map1, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String s) {

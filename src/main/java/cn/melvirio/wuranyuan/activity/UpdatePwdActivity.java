@@ -29,6 +29,9 @@ import com.android.volley.VolleyError;
 import java.util.HashMap;
 import java.util.Map;
 
+import zm.http.volley.ZmVolley;
+import zm.http.volley.request.ZmStringRequest;
+
 public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implements UpdatePwdView {
 	@Bind(R.id.et_pwd_old)
 	EditText et_pwd_old;
@@ -79,7 +82,7 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 		map.put("userId", SpUtils.getData(mActivity, "user_id", "").toString());
 		map.put("oldPassword", oldPwd);
 		map.put("newPassword", newPwd);
-		zm.http.volley.ZmVolley.request(new zm.http.volley.request.ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/updatePassword", map, new Response.Listener<String>() {
+		ZmVolley.request(new ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/updatePassword", map, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
 				AtyUtils.i("更改密码", s);

@@ -24,6 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import zm.http.volley.ZmVolley;
+import zm.http.volley.request.ZmStringRequest;
+
 public class WaterEnvironmentalQualityDetailsActivity extends BaseActivity {
 
 	@Bind(R.id.tv_quality_title)
@@ -58,7 +61,7 @@ public class WaterEnvironmentalQualityDetailsActivity extends BaseActivity {
 	public void initData() {
 		Map<String, String> map = new HashMap<>();
 		map.put("infoid", id);
-		zm.http.volley.ZmVolley.request(new zm.http.volley.request.ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/tCmsTPages/findOnePageNews", map,
+		ZmVolley.request(new ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/tCmsTPages/findOnePageNews", map,
 				new VolleyDatasListener<WaterEnvironmentalQualityDetails>(this, "水环境质量详情", WaterEnvironmentalQualityDetails.class) {
 
 					@Override
