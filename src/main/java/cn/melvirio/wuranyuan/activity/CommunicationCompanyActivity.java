@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.melvirio.aframework.activity.AfActivity;
 import cn.melvirio.aframework.adapter.ZmAdapter;
 import cn.melvirio.aframework.adapter.ZmHolder;
 import cn.melvirio.aframework.titlebar.BaseTitlebar;
@@ -241,7 +240,7 @@ public class CommunicationCompanyActivity extends BaseActivity implements TextVi
                             @Override
                             public void onGranted() {
                                 addCountToMember(item.sysMemberInfoId);
-                                AtyUtils.callPhone((AfActivity) mActivity, item.phone);
+                                AtyUtils.callPhone(mActivity, item.phone);
                             }
 
                             @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.melvirio.aframework.activity.AfActivity;
 import cn.melvirio.aframework.listener.OnCallbackListener;
 import cn.melvirio.aframework.titlebar.BaseTitlebar;
 import cn.melvirio.aframework.titlebar.DefaultTitlebar;
@@ -174,7 +173,7 @@ public class CommunicationPersonActivity extends BaseActivity implements OnCallb
                 @Override
                 public void onGranted() {
                     // The message body is empty, so the user types it in the SMS app.
-                    AtyUtils.sendSms((AfActivity) mActivity, tel, "");
+                    AtyUtils.sendSms(mActivity, tel, "");
                 }
 
                 @Override
@@ -186,7 +185,7 @@ public class CommunicationPersonActivity extends BaseActivity implements OnCallb
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
-                    AtyUtils.callPhone((AfActivity) mActivity, tel);
+                    AtyUtils.callPhone(mActivity, tel);
                 }
 
                 @Override
