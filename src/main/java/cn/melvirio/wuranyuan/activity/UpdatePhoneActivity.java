@@ -95,7 +95,7 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 				countDown(tv_code);
 				Map<String, String> map1 = new HashMap<>();
 				map1.put("telephone", phone);
-				zm.http.volley.ZmVolley.request(new zm.http.volley.request.ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/getCode", map1, new Response.Listener<String>() {
+				ZmVolley.request(new ZmStringRequest("http://www.env-portal.example:8118/wrywz/app/sysUser/getCode", map1, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String s) {
@@ -165,7 +165,6 @@ public class UpdatePhoneActivity extends BaseActivity<UpdatePhonePresenter> impl
 			AtyUtils.showShort(mActivity, "请输入登录密码", false);
 			return;
 		}
-		new ArrayList<>();
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", SpUtils.getData(mActivity, "user_id", "").toString());
 		map.put("password", AtyUtils.getText(et_pwd));
