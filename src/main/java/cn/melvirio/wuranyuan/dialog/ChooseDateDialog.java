@@ -95,11 +95,11 @@ public class ChooseDateDialog extends BaseDialog {
 	}
 
 	// 显示当前时间之后的日历
-	public void showDateWheelDialog(int type, String title, int startYear, int endYear, int startMonth, int endMonth, int startDay) {
+	public void showDateWheelDialog(int type, String title, int year, int startYear, int endYear, int month, int day) {
 		this.type = type;
 		tv_dialog_title.setText(title);
 		mDateWheelView.setAfterNow(true);
-		mDateWheelView.setYear(startYear, endYear, startMonth, endMonth, startDay);
+		mDateWheelView.setYear(year, startYear, endYear, month, day);
 		mDateWheelView.monthWheelView.setVisibility(View.VISIBLE);
 		mDateWheelView.dayWheelView.setVisibility(View.VISIBLE);
 		showDialog();
