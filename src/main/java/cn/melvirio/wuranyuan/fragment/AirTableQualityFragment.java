@@ -140,16 +140,15 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
 
     public void setTableStyle() {
 
-        // This is the screen width in pixels, despite the name. It makes the table at least as
-        // wide as the screen.
-        int densityDpi = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        // This is the screen width in pixels. It makes the table at least as wide as the screen.
+        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
         table.getConfig()
                 .setShowXSequence(false)//不显示X序号
                 .setShowYSequence(false)//不显示Y序号
                 .setShowTableTitle(false)//不显示表名
                 .setCountStyle(new FontStyle().setTextSize(30))
-                .setMinTableWidth(densityDpi);
+                .setMinTableWidth(width);
 
 
         // The column-title grid is drawn transparent. The body draws only horizontal lines, never
