@@ -267,12 +267,12 @@ public class AirQualityTableFragment extends BaseFragment implements View.OnClic
         lineStyle.setColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         table.getConfig().setTableGridFormat(new BaseAbstractGridFormat() {
             @Override
-            protected boolean isShowHorizontalLine(int row, int childPosition, CellInfo cellInfo) {
+            protected boolean isShowHorizontalLine(int col, int row, CellInfo cellInfo) {
                 return true;
             }
 
             @Override
-            protected boolean isShowVerticalLine(int col, int childPosition, CellInfo cellInfo) {
+            protected boolean isShowVerticalLine(int col, int row, CellInfo cellInfo) {
                 return false;
             }
         }).setColumnTitleGridStyle(lineStyle)// 列标题的网格线透明

@@ -157,7 +157,7 @@ public class AirTableQualityFragment extends BaseFragment implements View.OnClic
         lineStyle.setColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         table.getConfig().setTableGridFormat(new BaseAbstractGridFormat() {
             @Override
-            protected boolean isShowHorizontalLine(int row, int row1, CellInfo cellInfo) {
+            protected boolean isShowHorizontalLine(int col, int row, CellInfo cellInfo) {
                 return true;
             }
 
