@@ -52,13 +52,13 @@ public class AirNewQualityFragment4_5 extends AirTableQualityFragment {
     @Override
     public void initData() {
         setTableStyle();
-        getMonthData();
+        getYearData();
     }
 
     /**
      * 年报数据请求
      */
-    private void getMonthData() {
+    private void getYearData() {
         Map<String, String> map = new HashMap<>();
         map.put("startTime", AtyUtils.getText(tv_start_time));
         map.put("endTime", AtyUtils.getText(tv_end_time));
