@@ -108,51 +108,27 @@ public class AirEnvironmentalQualityFragment4_1 extends BaseRecyclerFragment<Air
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     AirEnvironmentalQuality4_1 data = list.get(i);
-                    int level = -1;
-                    // Maps the six STATUS texts to 0 to 5 in order of severity; a switch on a null
-                    // STATUS throws a NullPointerException.
+                    // Maps the six STATUS texts to levels 1 to 6 in order of severity, for the
+                    // APIUtils level text and background, e.g. "良" goes to level 2; an unknown
+                    // STATUS leaves data.level untouched, and a switch on a null STATUS throws a
+                    // NullPointerException.
                     switch (data.STATUS) {
                         case "优":
-                            level = 0;
-                            break;
-                        case "良":
-                            level = 1;
-                            break;
-                        case "中度污染":
-                            level = 3;
-                            break;
-                        case "严重污染":
-                            level = 5;
-                            break;
-                        case "轻度污染":
-                            level = 2;
-                            break;
-                        case "重度污染":
-                            level = 4;
-                            break;
-                        default:
-                            break;
-                    }
-                    // Shifts the 0 to 5 rank to 1 to 6 for the APIUtils level text and background,
-                    // e.g. "良" goes to rank 1 and level 2; an unknown STATUS keeps rank -1 and
-                    // leaves data.level untouched.
-                    switch (level) {
-                        case 0:
                             data.level = 1;
                             break;
-                        case 1:
+                        case "良":
                             data.level = 2;
                             break;
-                        case 2:
+                        case "轻度污染":
                             data.level = 3;
                             break;
-                        case 3:
+                        case "中度污染":
                             data.level = 4;
                             break;
-                        case 4:
+                        case "重度污染":
                             data.level = 5;
                             break;
-                        case 5:
+                        case "严重污染":
                             data.level = 6;
                             break;
                         default:

@@ -62,46 +62,23 @@ public class AirEnvironmentalQualityFragment4_2 extends AirEnvironmentalQualityF
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     AirEnvironmentalQuality4_1 data = list.get(i);
-                    int level = -1;
                     switch (data.STATUS) {
                         case "优":
-                            level = 0;
-                            break;
-                        case "良":
-                            level = 1;
-                            break;
-                        case "中度污染":
-                            level = 3;
-                            break;
-                        case "严重污染":
-                            level = 5;
-                            break;
-                        case "轻度污染":
-                            level = 2;
-                            break;
-                        case "重度污染":
-                            level = 4;
-                            break;
-                        default:
-                            break;
-                    }
-                    switch (level) {
-                        case 0:
                             data.level = 1;
                             break;
-                        case 1:
+                        case "良":
                             data.level = 2;
                             break;
-                        case 2:
+                        case "轻度污染":
                             data.level = 3;
                             break;
-                        case 3:
+                        case "中度污染":
                             data.level = 4;
                             break;
-                        case 4:
+                        case "重度污染":
                             data.level = 5;
                             break;
-                        case 5:
+                        case "严重污染":
                             data.level = 6;
                             break;
                         default:
