@@ -182,7 +182,7 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
 
         // If filterJson rejects the response, an empty list is returned and no toast is shown. The
         // toast appears only when the JSON passes the filter but parses to no items.
-        List list = new ArrayList();
+        List<AirEnvironmentalQuality2> list = new ArrayList<>();
         if (ParserUtils.filterJson(json)) {
 
 
@@ -190,7 +190,7 @@ public class AirEnvironmentalQualityFragment2 extends BaseRecyclerFragment<AirEn
 
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    AirEnvironmentalQuality2 info = (AirEnvironmentalQuality2) list.get(i);
+                    AirEnvironmentalQuality2 info = list.get(i);
                 }
             } else {
                 AtyUtils.showShort(getActivity(), "暂无数据", false);
