@@ -69,12 +69,11 @@ public class AirEnvironmentalQualityFragment4_3 extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
-                        // Nothing reads this list; an unreadable reply or a network error leaves
-                        // the table as it was.
-                        List<AirEnvironmentalQuality4_3> emptyList = new ArrayList<>();
-                        emptyList.clear();
+                        // An unreadable reply or a network error leaves the table as it was.
+                        List<AirEnvironmentalQuality4_3> list = new ArrayList<>();
+                        list.clear();
                         if (ParserUtils.filterJson(result)) {
-                            List<AirEnvironmentalQuality4_3> list = ParserUtils.parseJsonObect(result, AirEnvironmentalQuality4_3.class);
+                            list = ParserUtils.parseJsonObect(result, AirEnvironmentalQuality4_3.class);
                             setData(list);
                         }
                     }
