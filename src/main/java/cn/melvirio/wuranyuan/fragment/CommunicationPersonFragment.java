@@ -58,9 +58,6 @@ public abstract class CommunicationPersonFragment extends BaseRecyclerFragment<C
         return new BaseQuickAdapter<CommunicationPerson, BaseViewHolder>(R.layout.item_communication_person, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, final CommunicationPerson item) {
-                // The returned position is not used.
-                helper.getLayoutPosition();
-
                 TextView tv_user_avatar = (TextView) helper.getView(R.id.tv_user_avatar);
                 TextView tv_user_name = (TextView) helper.getView(R.id.tv_user_name);
                 TextView tv_user_info = (TextView) helper.getView(R.id.tv_user_info);
