@@ -3,6 +3,7 @@ package cn.melvirio.wuranyuan.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -390,7 +391,7 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
                 }
             }
         }, new Response.ErrorListener() {
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();
@@ -518,7 +519,7 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
                 }
             }
         }, new Response.ErrorListener() {
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissLoading();

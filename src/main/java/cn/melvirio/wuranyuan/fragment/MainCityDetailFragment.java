@@ -388,7 +388,7 @@ public class MainCityDetailFragment extends BaseFragment implements View.OnClick
         // view. That syncing listener exists only on API 23 and above, because
         // View.setOnScrollChangeListener was added in that level.
         hsvHeader1.setOnTouchListener((v, event) -> true); // 屏蔽表头的触摸滚动
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hsvContent.setOnScrollChangeListener(new View.OnScrollChangeListener() { // 同步横向滚动  API23 及以上
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
