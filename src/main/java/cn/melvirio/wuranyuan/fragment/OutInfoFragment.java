@@ -221,7 +221,6 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
         WindowManager wm = getActivity().getWindowManager();
 
         int width = wm.getDefaultDisplay().getWidth();
-        wm.getDefaultDisplay().getHeight();
 
         // The minimum width is the screen width, so a narrow table still fills the screen.
         table.getConfig().setMinTableWidth(width);
