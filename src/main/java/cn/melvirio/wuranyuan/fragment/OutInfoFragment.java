@@ -177,13 +177,13 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
         // Wrapping the unit column in a parent column draws a two-row header with the title above
         // the unit.
         Column<Column<String>> column1 = new Column<>("排放标准", standValue);
-        Column<String> pollutionWhere = null;
+        Column<String> maxConcentration = null;
         if (type == 0) {
-            pollutionWhere = new Column<>("(mg/l)", "AVGSTRENGTH");
+            maxConcentration = new Column<>("(mg/l)", "AVGSTRENGTH");
         } else {
-            pollutionWhere = new Column<>("(mg/m³)", "OVERVALUE");
+            maxConcentration = new Column<>("(mg/m³)", "OVERVALUE");
         }
-        Column<Column<String>> column2 = new Column<>("最大超标浓度", pollutionWhere);
+        Column<Column<String>> column2 = new Column<>("最大超标浓度", maxConcentration);
         Column<String> multiples = new Column<>("最大超标倍数", "OVERMULTIPLE");
         Column<String> hours = null;
         if (type == 1) {
@@ -192,8 +192,8 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
             hours = new Column<>("天", "OVERDAYS");
 
         }
-        Column<Column<String>> totalMultiples = new Column<>("超标累计时间", hours);
-        TableData<MonitoringAir> tableData = new TableData<>("", warterList, outPutName, pollutionName, column1, column2, multiples, totalMultiples);
+        Column<Column<String>> totalTime = new Column<>("超标累计时间", hours);
+        TableData<MonitoringAir> tableData = new TableData<>("", warterList, outPutName, pollutionName, column1, column2, multiples, totalTime);
 
         LineStyle lineStyle = new LineStyle();
         // A transparent colour hides the grid lines inside the table body.
@@ -240,7 +240,7 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
      * Draws a twelve-month chart from random values; mLineChart must be assigned before this runs.
      */
     private void getLineChart() {
-        String[] mMonthColors = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"};
+        String[] mMonths = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"};
         setLineData(12, 30);
         mLineChart.setTouchEnabled(false);
         mLineChart.getDescription().setEnabled(false);
@@ -252,8 +252,8 @@ public class OutInfoFragment extends CompanyMonitorFragment implements View.OnCl
         xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));//设置字体颜色
         xAxis.setDrawGridLines(false);//不绘制格网线
         xAxis.setDrawAxisLine(false); //不显示坐标线
-        xAxis.setValueFormatter(new MyIAxisValueFormatter(mMonthColors));
-        xAxis.setLabelCount(mMonthColors.length, true); //设置x轴的显示个数
+        xAxis.setValueFormatter(new MyIAxisValueFormatter(mMonths));
+        xAxis.setLabelCount(mMonths.length, true); //设置x轴的显示个数
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x轴的显示位置 在底部
 
 
