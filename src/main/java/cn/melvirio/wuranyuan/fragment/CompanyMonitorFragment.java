@@ -413,30 +413,30 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
             table.getConfig().setShowXSequence(false).setShowYSequence(false).setShowTableTitle(false);
             Column SO2AnnotationColumn = new Column("(折算/标准)", getString(R.string.SO2));
             Column NOxAnnotationColumn = new Column("(折算/标准)", getString(R.string.danyang));
-            Column lightnessAnnotationColumn = new Column("(折算/标准)", getString(R.string.yanchen));
-            Column runesAnnotationColumn = new Column("%", getString(R.string.yangHanLiang));
+            Column dustAnnotationColumn = new Column("(折算/标准)", getString(R.string.yanchen));
+            Column oxygenAnnotationColumn = new Column("%", getString(R.string.yangHanLiang));
             Column smokeTempAnnotationColumn = new Column("°C", getString(R.string.yanWen));
             Column smokeTeSpeedAnnotationColumn = new Column("  m/s  ", getString(R.string.yanQiLiuSu));
             Column smokeAllVAnnotationColumn = new Column("mg/m³", getString(R.string.yanQiLiuLiang));
 
-            Column timeColumn = new Column("排口", getString(R.string.port));
+            Column portColumn = new Column("排口", getString(R.string.port));
             // The port and monitoring-time columns are fixed so they stay visible while the
             // measurement columns scroll sideways.
-            timeColumn.setFixed(true);
+            portColumn.setFixed(true);
             Column monitorTimeColumn = new Column("监测时间", getString(R.string.time));
             monitorTimeColumn.setFixed(true);
-            Column dusterColumn = new Column("氧含量", runesAnnotationColumn);
-            Column gasColumn = new Column("烟温", smokeTempAnnotationColumn);
+            Column oxygenColumn = new Column("氧含量", oxygenAnnotationColumn);
+            Column smokeTempColumn = new Column("烟温", smokeTempAnnotationColumn);
             Column speedColumn = new Column("烟气流速", smokeTeSpeedAnnotationColumn);
-            Column fluidColumn = new Column("SO₂(mg/m³)", SO2AnnotationColumn);
-            Column CODColumn = new Column("NOx(mg/m³)", NOxAnnotationColumn);
-            Column ANDMColumn = new Column("烟尘(mg/m³)", lightnessAnnotationColumn);
-            Column ammoniaNitrogenColumn = new Column("烟气流量", smokeAllVAnnotationColumn);
+            Column SO2Column = new Column("SO₂(mg/m³)", SO2AnnotationColumn);
+            Column NOxColumn = new Column("NOx(mg/m³)", NOxAnnotationColumn);
+            Column dustColumn = new Column("烟尘(mg/m³)", dustAnnotationColumn);
+            Column smokeFlowColumn = new Column("烟气流量", smokeAllVAnnotationColumn);
 
             // The column order here sets the on-screen order: port, time, SO₂, NOx, dust, flow,
             // oxygen, temperature, speed. The annotation columns are grouped under each parent as
             // a second header row.
-            PageTableData<MonitoringAir> data = new PageTableData("", airList, timeColumn, monitorTimeColumn, fluidColumn, CODColumn, ANDMColumn, ammoniaNitrogenColumn, dusterColumn, gasColumn, speedColumn);
+            PageTableData<MonitoringAir> data = new PageTableData("", airList, portColumn, monitorTimeColumn, SO2Column, NOxColumn, dustColumn, smokeFlowColumn, oxygenColumn, smokeTempColumn, speedColumn);
 
 //////////////////////////////废水///////////////////////////////////////////////////////////////
             Column codowColumn = new Column("(浓度/标准)", getString(R.string.COD1));
@@ -445,7 +445,7 @@ public class CompanyMonitorFragment extends BaseFragment implements View.OnClick
             Column codColumn = new Column(getString(R.string.COD), codowColumn);
             Column dinColumn = new Column(getString(R.string.ANDAN), ANDANColumn);
             Column zonglinColumn = new Column(getString(R.string.ZONGLIN), ZONGLINColumn);
-            PageTableData<MonitoringAir> data2 = new PageTableData("", airList, timeColumn, monitorTimeColumn, codColumn, dinColumn, zonglinColumn);
+            PageTableData<MonitoringAir> data2 = new PageTableData("", airList, portColumn, monitorTimeColumn, codColumn, dinColumn, zonglinColumn);
 
             if (type == 0) {
                 if (!loadmore) {
