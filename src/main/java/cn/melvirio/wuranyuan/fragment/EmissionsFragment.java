@@ -243,31 +243,31 @@ public class EmissionsFragment extends CompanyMonitorFragment implements View.On
     private void getEmisssTable(List<MonitoringAir> datas, Boolean loadMore) {
 
         // The outlet-name column is fixed, so it stays visible during horizontal scrolling.
-        Column<String> countryName = new Column<>("排口", "OUTPUTNAME");
-        countryName.setFixed(true);
+        Column<String> port = new Column<>("排口", "OUTPUTNAME");
+        port.setFixed(true);
 
         // The tongBi/huanBi columns are built but never added to either table.
-        Column<String> cotntry = new Column<>(getString(R.string.tongBi_huanBi), "PFL2");
-        Column<String> NonFarmEmployment = new Column<>("SO₂(kg)", "PFL2");
-        Column<String> goodsOutput = new Column<>("时间", "MONITORTIME");
+        Column<String> so2Ratio = new Column<>(getString(R.string.tongBi_huanBi), "PFL2");
+        Column<String> SO2 = new Column<>("SO₂(kg)", "PFL2");
+        Column<String> time = new Column<>("时间", "MONITORTIME");
 
-        Column<String> area = new Column<>(getString(R.string.tongBi_huanBi), "PFL3");
+        Column<String> noxRatio = new Column<>(getString(R.string.tongBi_huanBi), "PFL3");
         Column<String> NOx = new Column<>("NOx(kg)", "PFL3");
 
 
-        Column<String> EnterpriseTotal = new Column<>(getString(R.string.tongBi_huanBi), "PFL1");
+        Column<String> smogRatio = new Column<>(getString(R.string.tongBi_huanBi), "PFL1");
         Column<String> smog = new Column<>("烟尘(kg)", "PFL1");
 
         // The water columns reuse the PFL1 to PFL3 fields that the gas columns use. What each
         // field means depends on type, so the total row's PFL sums match the table that is shown.
-        Column<String> jjCod = new Column<>("COD(kg)", "PFL1");
-        Column<String> jjAndonia = new Column<>("氨氧(kg)", "PFL2");
-        Column<String> jjPrimary = new Column<>("总磷(kg)", "PFL3");
+        Column<String> COD = new Column<>("COD(kg)", "PFL1");
+        Column<String> ammonia = new Column<>("氨氧(kg)", "PFL2");
+        Column<String> totalPhosphorus = new Column<>("总磷(kg)", "PFL3");
 
 
-        TableData<MonitoringAir> tableData = new PageTableData<>("", datas, countryName, goodsOutput, smog, NonFarmEmployment, NOx);
+        TableData<MonitoringAir> tableData = new PageTableData<>("", datas, port, time, smog, SO2, NOx);
 
-        TableData<MonitoringAir> tableDataWater = new PageTableData<>("", datas, countryName, goodsOutput, jjCod, jjAndonia, jjPrimary);
+        TableData<MonitoringAir> tableDataWater = new PageTableData<>("", datas, port, time, COD, ammonia, totalPhosphorus);
 
         tableData.setOnRowClickListener(new TableData.OnRowClickListener<MonitoringAir>() {
             @Override
