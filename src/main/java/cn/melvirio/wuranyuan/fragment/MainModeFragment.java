@@ -362,7 +362,7 @@ public class MainModeFragment extends BaseFragment {
         if (url_type == 1 || url_type == 4 || url_type == 7) {
             water = new Column<>("排放量(kg)", PFL, PFL_NH3, PFL_COD, PFL_TP, PFL_TN);
         }
-        Column OEGIONNAME = new Column<String>("联网企业/排口数", "LWCNT");
+        Column LWCNT = new Column<String>("联网企业/排口数", "LWCNT");
         Column PSNUM = new Column<String>("生产企业/排口数", "CNT");
         // All table layouts share the same dataList; only the column set differs. The url_type
         // branches below choose one of them.
@@ -376,7 +376,7 @@ public class MainModeFragment extends BaseFragment {
         TableData<MainModeBean> data8 = new TableData<>("", dataList, number, PSNAME, INDUSTRYTYPENAME, gas);
         TableData<MainModeBean> data9 = new TableData<>("", dataList, number, PSNAME, INDUSTRYTYPENAME, water);
         TableData<MainModeBean> data10 = new TableData<>("", dataList, number, OREGIONNAME, PSNAME, gas);
-        TableData<MainModeBean> data11 = new TableData<>("", dataList, number, OREGIONNAME, OEGIONNAME, PSNUM, dust);
+        TableData<MainModeBean> data11 = new TableData<>("", dataList, number, OREGIONNAME, LWCNT, PSNUM, dust);
         TableData<MainModeBean> data12 = new TableData<>("", dataList, number, OREGIONNAME, PSNAME, water);
         // Fixed columns stay visible while the rest of the table scrolls sideways. They must be
         // set before setTableData.
