@@ -57,29 +57,29 @@ public class PollutionSourceMonitoringFragment4 extends PollutionSourceMonitorin
     protected void initTableRow() {
         // Each pollutant header carries the same hint because every pollutant cell is rendered as
         // "emission/year-on-year/month-on-month", for example "12.5/3.2/-1.1".
-        String[] str = {"", "", "(排放量/同/环比%)", "(排放量/同/环比%)", "(排放量/同/环比%)"};
-        String[] str2 = new String[5];
-        // If area_type is neither 0 nor 1, str2[0] stays null. The same applies to str2[1..4] when
-        // pollution_type is neither 0 nor 1.
+        String[] units = {"", "", "(排放量/同/环比%)", "(排放量/同/环比%)", "(排放量/同/环比%)"};
+        String[] titles = new String[5];
+        // If area_type is neither 0 nor 1, titles[0] stays null. The same applies to titles[1..4]
+        // when pollution_type is neither 0 nor 1.
         if (area_type == 0) {
-            str2[0] = "企业数";
+            titles[0] = "企业数";
         } else if (area_type == 1) {
-            str2[0] = "企业";
+            titles[0] = "企业";
         }
         // pollution_type 0 means wastewater and 1 means waste gas. The header labels must match
         // the cell order built in setPollutionWater and setPollutionAir.
         if (pollution_type == 0) {
-            str2[1] = "监控点数";
-            str2[2] = "COD";
-            str2[3] = "氨氮";
-            str2[4] = "总磷";
+            titles[1] = "监控点数";
+            titles[2] = "COD";
+            titles[3] = "氨氮";
+            titles[4] = "总磷";
         } else if (pollution_type == 1) {
-            str2[1] = "监控点数";
-            str2[2] = "SO₂";
-            str2[3] = "NOx";
-            str2[4] = "烟尘";
+            titles[1] = "监控点数";
+            titles[2] = "SO₂";
+            titles[3] = "NOx";
+            titles[4] = "烟尘";
         }
-        initTableRow(str2, str);
+        initTableRow(titles, units);
     }
 
     @Override
