@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import zm.http.volley.ZmVolley;
 public abstract class AfActivity<P extends BasePresenter> extends ActivityInterfaceImpl implements IBaseView {
 
     protected Activity mActivity;
-    protected android.support.v4.app.FragmentManager mFragmentManager;
+    protected FragmentManager mFragmentManager;
     /** 本界面网络请求的标识，界面销毁时取消这些请求 */
     protected String REQUEST_TAG;
     protected P mPresenter;

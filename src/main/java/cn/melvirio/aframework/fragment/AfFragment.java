@@ -3,6 +3,8 @@ package cn.melvirio.aframework.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +23,10 @@ import zm.http.volley.ZmVolley;
  * Fragment 基类。onCreateView 依次调用：initFragment、bindButterKnife、initPresenter 与 onAttachView、
  * initView、initData。mFragmentManager 管理本 Fragment 内嵌的子 Fragment。
  */
-public abstract class AfFragment<P extends BasePresenter> extends android.support.v4.app.Fragment implements IBaseView {
+public abstract class AfFragment<P extends BasePresenter> extends Fragment implements IBaseView {
 
     protected Activity mActivity;
-    protected android.support.v4.app.FragmentManager mFragmentManager;
+    protected FragmentManager mFragmentManager;
     /** 本界面网络请求的标识，销毁时取消这些请求 */
     protected String REQUEST_TAG;
     protected P mPresenter;
@@ -43,7 +45,7 @@ public abstract class AfFragment<P extends BasePresenter> extends android.suppor
         if (mActivity == null) {
             mActivity = getActivity();
         }
-        mFragmentManager = new android.support.v4.app.FragmentManager(getChildFragmentManager());
+        mFragmentManager = new FragmentManager(getChildFragmentManager());
         REQUEST_TAG = getClass().getName() + "@" + System.identityHashCode(this);
         View view = initFragment(inflater, container, savedInstanceState);
         bindButterKnife(view);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class AtyUtils {
 
     /** context 可为 null（如 Fragment 字段初始化时的 getActivity()），此时用系统的屏幕密度 */
     public static int dip2px(Context context, float dp) {
-        float density = (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
+        float density = (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
