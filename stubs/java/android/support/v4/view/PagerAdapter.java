@@ -9,10 +9,6 @@ public abstract class PagerAdapter {
 
     public abstract int getCount();
 
-    /** Called before the pager instantiates or destroys pages. */
-    public void startUpdate(ViewGroup container) {
-    }
-
     /** Creates the page at the position (adding its view to the container) and returns its key object. */
     public Object instantiateItem(ViewGroup container, int position) {
         throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
@@ -21,10 +17,6 @@ public abstract class PagerAdapter {
     /** Removes the page of the key object from the container. */
     public void destroyItem(ViewGroup container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
-    }
-
-    /** Tells which page the pager now shows. */
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     /** Called once the pager's updates are done; pending work is carried out here. */

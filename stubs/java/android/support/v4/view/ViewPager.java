@@ -33,7 +33,6 @@ public class ViewPager extends ViewGroup {
     /** Drops the pages of the old adapter and shows the first page of the new one. */
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.startUpdate(this);
             for (int i = 0; i < mItems.size(); i++) {
                 if (mItems.get(i) != null) {
                     mAdapter.destroyItem(this, i, mItems.get(i));
@@ -88,14 +87,10 @@ public class ViewPager extends ViewGroup {
         while (mItems.size() < count) {
             mItems.add(null);
         }
-        mAdapter.startUpdate(this);
         for (int i = Math.max(0, mCurItem - 1); i <= Math.min(count - 1, mCurItem + 1); i++) {
             if (mItems.get(i) == null) {
                 mItems.set(i, mAdapter.instantiateItem(this, i));
             }
-        }
-        if (mCurItem < count) {
-            mAdapter.setPrimaryItem(this, mCurItem, mItems.get(mCurItem));
         }
         mAdapter.finishUpdate(this);
         for (int i = 0; i < getChildCount(); i++) {
