@@ -3,6 +3,7 @@ package com.bin.david.form.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -455,7 +456,7 @@ public class SmartTable<T> extends View {
             firstLeaf[i] = leaf;
             leaf += leafCount(columns.get(i));
         }
-        bgPaint.setColor(getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : 0xFFFFFFFF);
+        bgPaint.setColor(getBackground() instanceof ColorDrawable ? ((ColorDrawable) getBackground()).getColor() : Color.WHITE);
 
         canvas.save();
         canvas.clipRect(0, titleHeight, viewWidth, viewHeight);

@@ -11,11 +11,10 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
     private boolean centerAxisLabels;
 
+    /** The axis is drawn below the chart, the one position the app asks for. */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 
     public void setCenterAxisLabels(boolean enabled) {

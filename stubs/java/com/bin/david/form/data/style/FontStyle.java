@@ -2,18 +2,11 @@
 package com.bin.david.form.data.style;
 
 /**
- * A text style; only its size is set by the app.
+ * A text style; only its size is set by the app, for the count row, which this table does not draw.
  */
 public class FontStyle {
 
-    private int textSize;
-
-    public int getTextSize() {
-        return textSize;
-    }
-
     public FontStyle setTextSize(int textSize) {
-        this.textSize = textSize;
         return this;
     }
 }

@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class TableData<T> {
 
-    private String tableName;
     private List<T> t;
     private List<Column> columns;
     private OnRowClickListener<T> onRowClickListener;
@@ -28,17 +27,12 @@ public class TableData<T> {
      * @param columns   the columns, parents with their children
      */
     public TableData(String tableName, List<T> t, List<Column> columns) {
-        this.tableName = tableName;
         this.t = t == null ? new ArrayList<T>() : new ArrayList<>(t);
         this.columns = new ArrayList<>(columns);
     }
 
     public TableData(String tableName, List<T> t, Column... columns) {
         this(tableName, t, Arrays.asList(columns));
-    }
-
-    public String getTableName() {
-        return tableName;
     }
 
     /** The rows shown, in the order shown. */
