@@ -3,7 +3,7 @@ package com.baidu.location;
 
 /**
  * Settings of a {@link LocationClient}. The platform location uses the scan span, the GPS switch
- * and the address switch; the others are only kept.
+ * and the address switch; the others are accepted and change nothing.
  */
 public class LocationClientOption {
 
@@ -11,33 +11,20 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    String coorType;
-    boolean enableSimulateGps;
-    boolean ignoreCacheException;
-    boolean ignoreKillProcess;
     boolean isNeedAddress;
-    boolean isNeedLocationDescribe;
-    boolean isNeedLocationPoiList;
-    LocationMode locationMode;
-    boolean needDeviceDirect;
     boolean openGps;
     int scanSpan;
-    boolean disableCache;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setEnableSimulateGps(boolean enableSimulateGps) {
-        this.enableSimulateGps = enableSimulateGps;
     }
 
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -45,19 +32,15 @@ public class LocationClientOption {
     }
 
     public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-        this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
     public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-        this.isNeedLocationPoiList = isNeedLocationPoiList;
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 
     public void setOpenGps(boolean openGps) {
@@ -70,6 +53,5 @@ public class LocationClientOption {
     }
 
     public void disableCache(boolean disableCache) {
-        this.disableCache = disableCache;
     }
 }

@@ -2,34 +2,23 @@
 package com.baidu.mapapi.map;
 
 /**
- * The user's position for the map's location dot.
+ * The user's position for the map's location dot. Accuracy, direction, speed and satellite count
+ * are accepted; the plain dot does not show them.
  */
 public final class MyLocationData {
 
     public final double latitude;
     public final double longitude;
-    public final float accuracy;
-    public final float direction;
-    public final float speed;
-    public final int satellitesNum;
 
     MyLocationData(Builder builder) {
         latitude = builder.latitude;
         longitude = builder.longitude;
-        accuracy = builder.accuracy;
-        direction = builder.direction;
-        speed = builder.speed;
-        satellitesNum = builder.satellitesNum;
     }
 
     public static final class Builder {
 
         private double latitude;
         private double longitude;
-        private float accuracy;
-        private float direction;
-        private float speed;
-        private int satellitesNum;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -42,22 +31,18 @@ public final class MyLocationData {
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder speed(float speed) {
-            this.speed = speed;
             return this;
         }
 
         public Builder satellitesNum(int satellitesNum) {
-            this.satellitesNum = satellitesNum;
             return this;
         }
 

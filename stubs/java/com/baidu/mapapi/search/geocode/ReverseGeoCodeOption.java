@@ -3,12 +3,10 @@ package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Options of a {@link GeoCoder} search, which does nothing here: they are accepted only. */
 public class ReverseGeoCodeOption {
 
-    LatLng location;
-
     public ReverseGeoCodeOption location(LatLng location) {
-        this.location = location;
         return this;
     }
 }

@@ -3,24 +3,18 @@ package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLngBounds;
 
+/** Options of a {@link PoiSearch} search, which does nothing here: they are accepted only. */
 public class PoiBoundSearchOption {
 
-    LatLngBounds bound;
-    String keyword;
-    int pageNum;
-
     public PoiBoundSearchOption bound(LatLngBounds bound) {
-        this.bound = bound;
         return this;
     }
 
     public PoiBoundSearchOption keyword(String keyword) {
-        this.keyword = keyword;
         return this;
     }
 
     public PoiBoundSearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 }

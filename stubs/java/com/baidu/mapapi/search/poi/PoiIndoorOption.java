@@ -1,36 +1,26 @@
 /** Stand-in for the Baidu Map SDK's PoiIndoorOption (the library is not served by any registry): only what this app calls. */
 package com.baidu.mapapi.search.poi;
 
+/** Options of a {@link PoiSearch} search, which does nothing here: they are accepted only. */
 public class PoiIndoorOption {
 
-    String bid;
-    String wd;
-    String floor;
-    int currentPage;
-    int pageSize;
-
     public PoiIndoorOption poiIndoorBid(String bid) {
-        this.bid = bid;
         return this;
     }
 
     public PoiIndoorOption poiIndoorWd(String wd) {
-        this.wd = wd;
         return this;
     }
 
     public PoiIndoorOption poiFloor(String floor) {
-        this.floor = floor;
         return this;
     }
 
     public PoiIndoorOption poiCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
         return this;
     }
 
     public PoiIndoorOption poiPageSize(int pageSize) {
-        this.pageSize = pageSize;
         return this;
     }
 }

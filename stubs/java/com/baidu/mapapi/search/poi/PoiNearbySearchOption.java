@@ -3,36 +3,26 @@ package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Options of a {@link PoiSearch} search, which does nothing here: they are accepted only. */
 public class PoiNearbySearchOption {
 
-    LatLng location;
-    String keyword;
-    int radius;
-    PoiSortType sortType;
-    int pageNum;
-
     public PoiNearbySearchOption location(LatLng location) {
-        this.location = location;
         return this;
     }
 
     public PoiNearbySearchOption keyword(String keyword) {
-        this.keyword = keyword;
         return this;
     }
 
     public PoiNearbySearchOption radius(int radius) {
-        this.radius = radius;
         return this;
     }
 
     public PoiNearbySearchOption sortType(PoiSortType sortType) {
-        this.sortType = sortType;
         return this;
     }
 
     public PoiNearbySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
         return this;
     }
 }

@@ -3,24 +3,18 @@ package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Options of a {@link SuggestionSearch} search, which does nothing here: they are accepted only. */
 public class SuggestionSearchOption {
 
-    String city;
-    String keyword;
-    LatLng location;
-
     public SuggestionSearchOption city(String city) {
-        this.city = city;
         return this;
     }
 
     public SuggestionSearchOption keyword(String keyword) {
-        this.keyword = keyword;
         return this;
     }
 
     public SuggestionSearchOption location(LatLng location) {
-        this.location = location;
         return this;
     }
 }
