@@ -65,16 +65,6 @@ public class RegionApi {
         return list;
     }
 
-    /** Whether the region of the code is the area itself or lies under it. */
-    public boolean within(String code, String area) {
-        for (Map<String, String> r = region(code); r != null; r = region(r.get("parent"))) {
-            if (r.get("code").equals(area)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static int code(Map<String, String> r) {
         return Integer.parseInt(r.get("code"));
     }
