@@ -68,7 +68,7 @@ public class ApiServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
 
-    // 各模块（后续模块在此加一行）
+    // 各模块
     public final RegionApi regions;
     public final UserApi users;
     public final ContactsApi contacts;
